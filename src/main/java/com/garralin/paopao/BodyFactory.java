@@ -1,0 +1,78 @@
+package com.garralin.paopao;
+
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
+import com.badlogic.gdx.physics.box2d.CircleShape;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.badlogic.gdx.physics.box2d.PolygonShape;
+import com.badlogic.gdx.physics.box2d.World;
+
+public final class BodyFactory
+{
+
+    private World world;
+
+    public BodyFactory(World world)
+    {
+        this.world = world;
+
+    }
+
+    /**
+     * hx and hy are half-extents, so the box measures 2hx by 2hy. The angle is in radians.
+     * Friction is 0.7 with no bounce.
+     */
+    public Body createBox(float x, float y, float hx, float hy, float density, BodyType type, float an)
+    {
+        BodyDef bodyDef = new BodyDef();
+        bodyDef.position.set(x, y);
+        bodyDef.angle=an;
+        bodyDef.type = type;
+        Body body = world.createBody(bodyDef);
+
+        PolygonShape box = new PolygonShape();
+        box.setAsBox(hx, hy);
+        
+
+        FixtureDef fixtureDef2 = new FixtureDef();
+        fixtureDef2.shape = box;
+        fixtureDef2.density = density;
+        fixtureDef2.friction = 0.7f;
+        fixtureDef2.restitution = 0.0f;
+        body.createFixture(fixtureDef2);
+
+        return body;
+    }
+    
+    /**
+     * The player spawns at (-6.25, -4.25) with rotation fixed, so it never tips over. Its only
+     * fixture is a 0.9 by 0.9 box with half-extent 0.45.
+     */
+    public Body createPlayer()
+    {
+        BodyDef bodyDef = new BodyDef();
+        bodyDef.fixedRotation = true;
+        bodyDef.position.set(-6.25f,-4.25f);
+        bodyDef.type = BodyType.DynamicBody;
+        Body body = world.createBody(bodyDef);
+
+        CircleShape circleShape = new CircleShape();
+        circleShape.setRadius(0.75f);
+        PolygonShape shape = new PolygonShape();
+        shape.setAsBox(0.45f*1,0.45f*1);
+        
+        FixtureDef circleFixture = new FixtureDef();
+        circleFixture.shape = shape;
+        circleFixture.density = 1f; 
+        circleFixture.friction = 0.7f;
+        circleFixture.restitution = 0.0f;
+        body.createFixture(circleFixture);
+
+        // Never put to sleep, so the body is simulated every step even while at rest.
+        body.setSleepingAllowed(false);
+        
+        return body;
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.garralin.paopao;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.ClickListener;
+
+final class MenuClickListener implements ClickListener {
+	final WinStage stage;
+
+	MenuClickListener(WinStage winStage) {
+		stage = winStage;
+	}
+
+	@Override
+	public final void click(Actor actor, float x, float y) {
+		stage.game.playSound(501);
+		stage.game.setScreen(new TitleScreen(stage.game));
+		stage.dispose();
+	}
+}

@@ -1,0 +1,33 @@
+package com.garralin.paopao;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.ClickListener;
+
+final class MusicToggleListener2 implements ClickListener
+{
+	
+	private final AudioGame game;
+	final MenuStage menu;
+	MusicToggleListener2(final MenuStage menu, AudioGame game)
+	{
+	    this.menu=menu;
+		this.game = game;
+	}
+
+	/**
+	 * A checked box pauses the music and stores it as disabled. An unchecked box plays the music
+	 * and stores it as enabled.
+	 */
+	public final void click(Actor actor, float x, float y)
+	{
+		 game.playSound(501);
+		 if(menu.musicBox.isChecked()){
+        	 game.getMusic().pause();
+        	 XHC_heartLibActivity.settings.setMusicEnabled(false);
+         }
+         else{
+        	 game.getMusic().play();
+        	 XHC_heartLibActivity.settings.setMusicEnabled(true);
+         }
+	}
+}

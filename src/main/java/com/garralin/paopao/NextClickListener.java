@@ -1,0 +1,19 @@
+package com.garralin.paopao;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.ClickListener;
+
+final class NextClickListener implements ClickListener {
+	final WinStage stage;
+
+	NextClickListener(WinStage winStage) {
+		stage = winStage;
+	}
+
+	@Override
+	public final void click(Actor actor, float x, float y) {
+		stage.game.playSound(501);
+		stage.game.setScreen(new ShopScreen(stage.game, GameScreen.itemIds));
+		stage.dispose();
+	}
+}

@@ -1,0 +1,30 @@
+package com.garralin.paopao;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.ClickListener;
+
+final class SoundToggleListener2 implements ClickListener
+{
+	
+	private final AudioGame game;
+	final MenuStage menu;
+	SoundToggleListener2(final MenuStage menu, AudioGame game)
+	{
+	    this.menu=menu;
+		this.game = game;
+	}
+
+	/**
+	 * Only stores the setting. A checked box means sound off.
+	 */
+	public final void click(Actor actor, float x, float y)
+	{
+		 game.playSound(501);
+		 if(menu.soundBox.isChecked()){
+        	 XHC_heartLibActivity.settings.setSoundEnabled(false);
+         }
+         else{
+        	 XHC_heartLibActivity.settings.setSoundEnabled(true);
+         }
+	}
+}
