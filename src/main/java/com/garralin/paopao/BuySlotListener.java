@@ -9,10 +9,12 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 final class BuySlotListener implements ClickListener {
 	final ShopScreen screen;
 	private final cn.game189.sms.f callback;
+	private final int itemId;
 
-	BuySlotListener(ShopScreen screen, cn.game189.sms.f callback) {
+	BuySlotListener(ShopScreen screen, cn.game189.sms.f callback, int itemId) {
 		this.screen = screen;
 		this.callback = callback;
+		this.itemId = itemId;
 	}
 
 	@Override
@@ -51,11 +53,11 @@ final class BuySlotListener implements ClickListener {
 
 			screen.stage.addActor(screen.moneyLabel);
 
-			// Only the first empty slot receives the item, with id 21002.
+			// Only the first empty slot receives the row's item.
 			for (int i = 0; i < 4; i++) {
 				if (screen.slotIds[i] == 0) {
 					Log.e("kestrel", new StringBuilder(String.valueOf(i)).toString());
-					screen.slotIds[i] = 21002;
+					screen.slotIds[i] = itemId;
 					break;
 				}
 			}

@@ -83,7 +83,7 @@ public final class GameScreen implements Screen, ContactListener, QueryCallback 
 	private ScoreHud scoreHud;
 	private Button menuButton;
 	Button reviveButton;
-	private PauseMenuStage pauseMenu;
+	private WinStage pauseMenu;
 	private float blockTimer;
 	SharedPreferences.Editor prefsEditor;
 	private Stage frontStage;
@@ -128,8 +128,8 @@ public final class GameScreen implements Screen, ContactListener, QueryCallback 
 	boolean wallSpawnPending = false;
 	boolean reviveOfferedFlag = true;
 	SharedPreferences prefs = XHC_heartLibActivity.instance.getPrefs();
-	SharedPreferences savedPrefs = XHC_heartLibActivity.instance.getSavedPrefs();
-	final cn.game189.sms.f touchListenerField = new MoneyRewardCallback(this);
+	SharedPreferences savedPrefs = XHC_heartLibActivity.instance.getPrefs();
+	final cn.game189.sms.f touchListener = new MoneyRewardCallback(this);
 	AudioGame game;
 	AssetManager assets;
 	private int difficultyB;
@@ -556,7 +556,7 @@ public final class GameScreen implements Screen, ContactListener, QueryCallback 
 			}
 			// Preferences are fetched again every frame, so changes made elsewhere show up here.
 			prefs = XHC_heartLibActivity.instance.getPrefs();
-			savedPrefs = XHC_heartLibActivity.instance.getSavedPrefs();
+			savedPrefs = XHC_heartLibActivity.instance.getPrefs();
 			prefsEditor = savedPrefs.edit();
 			if (heart.isFinished()) {
 				// reviveOfferedFlag starts true and is only ever cleared, so a screen offers one
@@ -661,8 +661,8 @@ public final class GameScreen implements Screen, ContactListener, QueryCallback 
 		} else {
 			endScreen.act(Gdx.graphics.getDeltaTime());
 			endScreen.draw();
-			if (endScreen.isComplete()) {
-				endScreen.dismiss();
+			if (endScreen.updateLoading()) {
+				endScreen.reset();
 				if (!pauseMenu.isFinished()) {
 					Gdx.input.setInputProcessor(menuStage);
 				}
@@ -704,7 +704,7 @@ public final class GameScreen implements Screen, ContactListener, QueryCallback 
 		backStage = new Stage(800f, 480f, true);
 		pauseOverlay = new SlotGameStage(batch, game);
 		menuStage = new MenuStage(batch, gameStage, font, game);
-		pauseMenu = new PauseMenuStage(batch, assets, gameStage, game, difficultyB, difficultyA);
+		pauseMenu = new WinStage(batch, assets, gameStage, game, difficultyB, difficultyA);
 		endScreen = new LoadingStage(batch, game);
 		gameStage.setMenu(menuStage);
 		Texture backAa = (Texture) assets.get("backgroud/back_aa.jpg", Texture.class);
@@ -790,7 +790,7 @@ public final class GameScreen implements Screen, ContactListener, QueryCallback 
 			itemButton.x = 800f - itemButton.width - itemButton.width * i - i * 5;
 			itemButton.setClickListener(new LevelSlotClickListener(this, i));
 		}
-		if (XHC_heartLibActivity.instance.isMusicEnabled()) {
+		if (XHC_heartLibActivity.instance.isMusicOn()) {
 			this.game.getMusic().play();
 		}
 		this.distanceLabel = new Label("0M", labelStyle);
@@ -1483,6 +1483,13 @@ public final class GameScreen implements Screen, ContactListener, QueryCallback 
 			pauseMenu.showResult((int) distance, scoreHud.getScore(), comboStreak);
 			Gdx.input.setInputProcessor(pauseMenu);
 		}
+	}
+
+	/**
+	 * Ends the revive offer, so a paid revive is the screen's one revive.
+	 */
+	public final void releaseWarning() {
+		reviveOfferedFlag = false;
 	}
 
 	public final void addScore(int score) {

@@ -18,7 +18,7 @@ final class InputResetClickListener implements ClickListener {
 	public final void click(Actor xact, float x, float y) {
 		// Panels close first, then the menu stage becomes the only input processor for later
 		// touches.
-		screen.menuStage.hidePanels();
+		screen.menuStage.pause();
 		Gdx.input.setInputProcessor(screen.menuStage);
 	}
 

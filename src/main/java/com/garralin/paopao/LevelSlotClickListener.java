@@ -17,7 +17,7 @@ final class LevelSlotClickListener implements ClickListener{
 		@Override
 		public final void click(Actor actor, float x, float y) {		//点击时调用
 			//只有在 heart 允许时才响应点击
-			if(screen.heart.isReady()){
+			if(screen.heart.isEnabled()){
 				// A zero id marks an empty slot; a nonzero id is used once, then cleared and its
 				// icon removed.
 				if(GameScreen.itemIds[slot] != 0){	//有道具可以使用

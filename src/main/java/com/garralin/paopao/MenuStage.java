@@ -96,7 +96,7 @@ public final class MenuStage extends Stage {
      	musicBox.x=724;
      	musicBox.y=415;
      	
-     	if(!XHC_heartLibActivity.settings.isMusicEnabled()){
+     	if(!XHC_heartLibActivity.instance.isMusicOn()){
      	musicBox.setChecked(  true);}
      	
      	noneButton = new Button(new TextureRegion(noneTexture), new TextureRegion(nonePressedTexture));
@@ -114,13 +114,13 @@ public final class MenuStage extends Stage {
      	soundBox.y=415;
      	
      	// Both boxes show the inverse of the stored setting. The toggle listeners rely on this.
-     	if(XHC_heartLibActivity.settings.isMusicEnabled()){
+     	if(XHC_heartLibActivity.instance.isMusicOn()){
      		musicBox.setChecked(  false);
      	}else{
      		musicBox.setChecked(  true);
      	}
      	
-     	if(XHC_heartLibActivity.settings.isSoundEnabled()){
+     	if(XHC_heartLibActivity.instance.isSoundOn()){
      		soundBox.setChecked(  false);
      	}else{
      		soundBox.setChecked(  true);

@@ -23,11 +23,11 @@ final class MusicToggleListener2 implements ClickListener
 		 game.playSound(501);
 		 if(menu.musicBox.isChecked()){
         	 game.getMusic().pause();
-        	 XHC_heartLibActivity.settings.setMusicEnabled(false);
+        	 XHC_heartLibActivity.instance.setMusicOn(false);
          }
          else{
         	 game.getMusic().play();
-        	 XHC_heartLibActivity.settings.setMusicEnabled(true);
+        	 XHC_heartLibActivity.instance.setMusicOn(true);
          }
 	}
 }

@@ -52,7 +52,7 @@ public final class PlayerActor extends Actor {
     Sprite[] bodyParts;
     Sprite effectSprite;
     Sprite glowSprite;
-    Game2 context;
+    AudioGame context;
     Action introAction;
     Action exitAction;
     float animTime;
@@ -64,7 +64,7 @@ public final class PlayerActor extends Actor {
     private TextureRegion[] frames;
     private TextureRegion[] deadFrames;
 
-    public PlayerActor(String name, Game2 context) {
+    public PlayerActor(String name, AudioGame context) {
         super(name);
         this.context = context;
         // Row 0 is cut from the _p sheet, row 1 from _b and row 2 from _h. Column i is frame i of

@@ -264,9 +264,9 @@ public final class ShopScreen implements Screen {
 	@Override
 	public final void show() {
 		spriteBatch = new SpriteBatch();
-		// Money is read from savedPrefs but written through prefsEditor, which belongs to
-		// editablePrefs.
-		savedPrefs = XHC_heartLibActivity.instance.getSavedPrefs();
+		// Money is read from savedPrefs and written through prefsEditor; both reach the activity's
+		// one preferences store.
+		savedPrefs = XHC_heartLibActivity.instance.getPrefs();
 		loadingStage = new LoadingStage(spriteBatch, game);
 		// Both stages use an 800x480 virtual screen centred at (400, 240).
 		loadingStage.getCamera().viewportWidth = 800;
@@ -275,7 +275,7 @@ public final class ShopScreen implements Screen {
 
 		stage = new Stage(800, 480, true);
 
-		editablePrefs = XHC_heartLibActivity.instance.getEditablePrefs();
+		editablePrefs = XHC_heartLibActivity.instance.getPrefs();
 
 		prefsEditor = editablePrefs.edit();
 
@@ -442,12 +442,12 @@ public final class ShopScreen implements Screen {
 
 		avatarButton.setClickListener(new BuyGoldListener(this, callback));
 		// The first buy button uses BuySlotListener, which fills the first empty slot.
-		buySlot1Button.setClickListener(new BuySlotListener(this, callback));
-		buySlot2Button.setClickListener(new BuySlot2Listener(this, callback));
+		buySlot1Button.setClickListener(new BuySlotListener(this, callback, 21002));
+		buySlot2Button.setClickListener(new BuySlotListener(this, callback, 21003));
 
-		buySlot3Button.setClickListener(new BuySlot3Listener(this, callback));
+		buySlot3Button.setClickListener(new BuySlotListener(this, callback, 21006));
 
-		buySlot4Button.setClickListener(new BuySlot4Listener(this, callback));
+		buySlot4Button.setClickListener(new BuySlotListener(this, callback, 21001));
 
 		backgroundImage.setFillParent(true);
 

@@ -21,10 +21,10 @@ final class SoundToggleListener2 implements ClickListener
 	{
 		 game.playSound(501);
 		 if(menu.soundBox.isChecked()){
-        	 XHC_heartLibActivity.settings.setSoundEnabled(false);
+        	 XHC_heartLibActivity.instance.setSoundOn(false);
          }
          else{
-        	 XHC_heartLibActivity.settings.setSoundEnabled(true);
+        	 XHC_heartLibActivity.instance.setSoundOn(true);
          }
 	}
 }

@@ -82,14 +82,14 @@ public final class WinStage extends Stage {
 
 	/**
 	 * Each call adds a fresh set of actors and writes preferences again, so call it once per
-	 * stage. Reads go through one preferences object and writes through another.
+	 * stage. Reads and writes go through the activity's one preferences store.
 	 */
 	public final void showResult(int distance, int coins, int enemies) {
 		this.finished = true;
 		SharedPreferences preferences = XHC_heartLibActivity.instance
-				.getPreferences();
+				.getPrefs();
 		SharedPreferences writablePreferences = XHC_heartLibActivity.instance
-				.getWritablePreferences();
+				.getPrefs();
 		// Rank letter chosen by the distance reached
 		if (distance < 1000) {
 			this.rankImage = new Image(new Texture("wins/d.png"));

@@ -1,0 +1,5 @@
+fire1
+- Duration -
+lowMin: 300.0
+- Image Path -
+fire1.png

@@ -1,0 +1,5 @@
+meng
+- Duration -
+lowMin: 400.0
+- Image Path -
+meng.png

@@ -1,0 +1,5 @@
+meng_f
+- Duration -
+lowMin: 400.0
+- Image Path -
+meng_f.png
