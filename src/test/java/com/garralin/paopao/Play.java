@@ -27,10 +27,10 @@ final class Play {
 		activity = controller.get();
 	}
 
-	/** Starts the game and runs frames until the title menu takes input. */
+	/** Starts the game and runs frames until the title menu shows and takes input. */
 	static Play title() {
 		Play play = new Play();
-		play.runUntil(() -> Gdx.input.getInputProcessor() != null, 20);
+		play.runUntil(() -> Gdx.input.getInputProcessor() != null && play.game().audioAssets.getProgress() == 1f, 20);
 		return play;
 	}
 
