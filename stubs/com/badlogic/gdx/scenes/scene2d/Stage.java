@@ -41,6 +41,7 @@ public class Stage implements InputProcessor {
 
 	public void removeActor(Actor actor) {
 		actors.remove(actor);
+		if (actor.stage == this) actor.stage = null;
 	}
 
 	/** The actors as they are now, so that one may remove itself or another meanwhile. */

@@ -1,4 +1,4 @@
-// Stand-in for libGDX's Label (early API): text sized by its font; draws nothing.
+// Stand-in for libGDX's Label (early API): keeps its text, sized by its font; draws nothing.
 package com.badlogic.gdx.scenes.scene2d.ui;
 
 import com.badlogic.gdx.graphics.Color;
@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 
 public class Label extends Actor {
 	private final LabelStyle style;
+	private CharSequence text;
 
 	public Label(CharSequence text, LabelStyle style) {
 		this.style = style;
@@ -16,6 +17,7 @@ public class Label extends Actor {
 	}
 
 	public void setText(CharSequence text) {
+		this.text = text;
 		TextBounds bounds = style.font.getBounds(text);
 		width = bounds.width;
 		height = bounds.height;
