@@ -33,19 +33,24 @@ public final class AboutScreen implements Screen {
 	public AboutScreen(AudioGame game) {
 		this.game = game;
 		assets = game.getTextureAssets();
-		// update() returns true once every queued asset has loaded; a true value here turns off
-		// the loading-screen branch in render.
-		loading = assets.update();		//资源是否已加载完成
+		// update() returns true once every queued asset has loaded; a true value from both
+		// managers here turns off the loading-screen branch in render.
+		loading = assets.update() && game.audioAssets.update();		//资源是否已加载完成
 	}
 
 	@Override
 	public final void dispose() {
 		stage.dispose();
+		loadingScreen.dispose();
+		spriteBatch.dispose();
+		aboutTexture.dispose();
+		buttonTexture.dispose();
+		buttonPressedTexture.dispose();
 	}
 
 	@Override
 	public final void hide() {
-		stage.dispose();
+		dispose();
 	}
 
 	@Override

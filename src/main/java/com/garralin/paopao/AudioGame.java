@@ -212,8 +212,10 @@ public final class AudioGame extends Game
 		case MUSIC_GAME:
 			music = audioAssets.get("music/back_m.ogg", Music.class);
 		default:
-			// stop the current music song
-			music.stop();
+			// stop the current music song, if one was ever played
+			if (music != null) {
+				music.stop();
+			}
 			break;
 		}
 		

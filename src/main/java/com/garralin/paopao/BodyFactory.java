@@ -41,6 +41,7 @@ public final class BodyFactory
         fixtureDef2.friction = 0.7f;
         fixtureDef2.restitution = 0.0f;
         body.createFixture(fixtureDef2);
+        box.dispose();
 
         return body;
     }
@@ -68,6 +69,8 @@ public final class BodyFactory
         circleFixture.friction = 0.7f;
         circleFixture.restitution = 0.0f;
         body.createFixture(circleFixture);
+        circleShape.dispose();
+        shape.dispose();
 
         // Never put to sleep, so the body is simulated every step even while at rest.
         body.setSleepingAllowed(false);

@@ -42,7 +42,7 @@ public final class ExplosionActor extends Actor
 	
 	/**
 	 * Draws the current frame, then advances. Once the animation has finished, the actor removes
-	 * itself from its stage and stops drawing.
+	 * itself from its stage, stops drawing and frees its texture.
 	 */
 	public final void draw(SpriteBatch spriteBatch, float parentAlpha)
 	{
@@ -55,6 +55,7 @@ public final class ExplosionActor extends Actor
 		 if(animation.isAnimationFinished(stateTime))
 		 {stage.removeActor(this);
 		playing=false;
+		texture.dispose();
 		 
 		 }
 		 stateTime += Gdx.graphics.getDeltaTime();

@@ -71,7 +71,7 @@ public final class GameScreen implements Screen, ContactListener, QueryCallback 
 	private boolean resetPending;
 	private float reviveTimer;
 	private boolean extraSpawnPending;
-	private int blinkTimer;
+	private float blinkTimer;
 	private int blinkState;
 	private boolean flashing;
 	private BitmapFont font;
@@ -83,6 +83,7 @@ public final class GameScreen implements Screen, ContactListener, QueryCallback 
 	private ScoreHud scoreHud;
 	private Button menuButton;
 	Button reviveButton;
+	private Texture reviveTexture;
 	private WinStage pauseMenu;
 	private float blockTimer;
 	SharedPreferences.Editor prefsEditor;
@@ -123,6 +124,7 @@ public final class GameScreen implements Screen, ContactListener, QueryCallback 
 	float[] flyXs = new float[]{130f, 200f};
 	int[] patternWeights = new int[]{1, 4, 3, 5};
 	Image[] itemIcons = new Image[4];
+	private Texture[] itemIconTextures = new Texture[4];
 	private int bgMode = 0;
 	private float bgTimer = 0f;
 	boolean wallSpawnPending = false;
@@ -370,7 +372,7 @@ public final class GameScreen implements Screen, ContactListener, QueryCallback 
 			}
 			// Bodies are destroyed here, between steps, because the world is locked during
 			// preSolve.
-			for (int i = 0; i < obstacles.size; i++) {
+			for (int i = obstacles.size - 1; i >= 0; i--) {
 				final Body body = (Body) obstacles.get(i);
 				// The bars of a wall belong to wallSpawner and are removed as a group when it goes
 				// inactive, not by position.
@@ -398,7 +400,7 @@ public final class GameScreen implements Screen, ContactListener, QueryCallback 
 					body.setTransform(new Vector2(body.getPosition().x - this.scrollSpeed / 40.0f, body.getPosition().y), body.getAngle());
 				}
 			}
-			for (int i = 0; i < enemies.size; i++) {
+			for (int i = enemies.size - 1; i >= 0; i--) {
 				final Body body = (Body) enemies.get(i);
 				if (body.getPosition().x < -20.0f) {
 					if (body.getUserData() instanceof StarActor) {
@@ -491,7 +493,7 @@ public final class GameScreen implements Screen, ContactListener, QueryCallback 
 						blinkState = 2;
 					}
 				}
-				blinkTimer = (int) (blinkTimer + Gdx.graphics.getDeltaTime());
+				blinkTimer = blinkTimer + Gdx.graphics.getDeltaTime();
 				if (blinkTimer >= 0.04) {
 					blinkTimer = 0;
 				}
@@ -565,7 +567,8 @@ public final class GameScreen implements Screen, ContactListener, QueryCallback 
 				// case the slot overlay takes input.
 				if (reviveOfferedFlag) {
 					if (reviveTimer == 0) {
-						reviveButton = new Button(new TextureRegion(new Texture("backgroud/reheart.png")));
+						reviveTexture = new Texture("backgroud/reheart.png");
+						reviveButton = new Button(new TextureRegion(reviveTexture));
 						reviveButton.x = 400f - reviveButton.width / 2f;
 						reviveButton.y = 240f;
 						gameStage.addActor(reviveButton);
@@ -583,7 +586,7 @@ public final class GameScreen implements Screen, ContactListener, QueryCallback 
 					pauseShown = true;
 				}
 			}
-			for (int i = 0; i < enemies.size; i++) {
+			for (int i = enemies.size - 1; i >= 0; i--) {
 				if (((Body) enemies.get(i)).getUserData() instanceof StarActor) {
 					final StarActor star = (StarActor) ((Body) enemies.get(i)).getUserData();
 					if (star.isExploded()) {
@@ -773,7 +776,8 @@ public final class GameScreen implements Screen, ContactListener, QueryCallback 
 		for (int i = 0; i < 4; ++i) {
 			if (GameScreen.itemIds[i] != 0) {
 				final String s = "item_" + GameScreen.itemIds[i] + ".png";
-				this.itemIcons[i] = new Image(new Texture("backgroud/" + s));
+				this.itemIconTextures[i] = new Texture("backgroud/" + s);
+				this.itemIcons[i] = new Image(this.itemIconTextures[i]);
 				this.gameStage.addActor(this.itemIcons[i]);
 				// Icons are packed leftward from the right edge, 7 px apart; width 60 puts slot 1
 				// at 800 − 60 − 60 − 7 = 673.
@@ -840,6 +844,20 @@ public final class GameScreen implements Screen, ContactListener, QueryCallback 
 		this.batch = null;
 		this.gameStage.dispose();
 		this.menuStage.dispose();
+		this.frontStage.dispose();
+		this.backStage.dispose();
+		this.pauseOverlay.dispose();
+		this.endScreen.dispose();
+		this.font.dispose();
+		this.debugRenderer.dispose();
+		if (this.reviveTexture != null) {
+			this.reviveTexture.dispose();
+		}
+		for (int i = 0; i < 4; ++i) {
+			if (this.itemIconTextures[i] != null) {
+				this.itemIconTextures[i].dispose();
+			}
+		}
 		System.out.println("dispose");
 	}
 

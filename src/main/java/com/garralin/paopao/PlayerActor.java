@@ -264,7 +264,7 @@ public final class PlayerActor extends Actor {
                         }
 
                         part.setRotation(0.0F);
-                    } else if (this.state == 104) {
+                    } else if (this.state == 3) {
                         part.setRegion(this.glideAnim.getKeyFrame(this.animTime, true));
                         part.setScale(1.3F, 1.3F);
                         part.setRotation(0.0F);

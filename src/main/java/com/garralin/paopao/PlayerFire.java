@@ -190,7 +190,7 @@ public final class PlayerFire extends Actor {
 			}
 
 			// Finished effects are dropped only after they have been drawn this frame.
-			for (int i = 0; i < activeEffects.size(); i++) {
+			for (int i = activeEffects.size() - 1; i >= 0; i--) {
 				ParticleEffect effect = (ParticleEffect) activeEffects.get(i);
 				if (effect.isComplete()) {
 					activeEffects.remove(i);

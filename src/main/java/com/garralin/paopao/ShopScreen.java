@@ -112,6 +112,10 @@ public final class ShopScreen implements Screen {
 	public final void dispose() {
 		stage.dispose();
 		loadingStage.dispose();
+		transitionStage.dispose();
+		spriteBatch.dispose();
+		bestFont.dispose();
+		jinFont.dispose();
 	}
 
 	@Override

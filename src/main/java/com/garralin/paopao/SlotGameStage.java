@@ -356,6 +356,14 @@ public final class SlotGameStage extends Stage {
 			break;
 		}
 	}
-	
 
+	/**
+	 * Frees both fonts along with the stage.
+	 */
+	@Override
+	public final void dispose() {
+		super.dispose();
+		coinFont.dispose();
+		messageFont.dispose();
+	}
 }

@@ -155,6 +155,7 @@ public final class SpriteRowActor extends Actor {
 		maxCount = count;
 		bodyA = bc1;
 		bodyB = bc2;
+		bodyC = null;
 		randomizePositions();
 	}
 
@@ -171,7 +172,7 @@ public final class SpriteRowActor extends Actor {
 	// 随机选择行号，并把物体移动到对应的行
 	private void randomizePositions() {
 		// Three-row mode: the pair comes from combosShort and the third body goes to row 0 or row
-		// 6.
+		// 6, whichever the pair leaves free.
 		if (bodyC != null) {
 			int random1 = random.nextInt(2);
 			// The bound 4 matches the four combosShort entries.
@@ -180,7 +181,7 @@ public final class SpriteRowActor extends Actor {
 			slotB = combosShort[rand2][1];
 			bodyA.setTransform(-0.5f, yPositions[slotA] / 40 + -6, 0);
 			bodyB.setTransform(-0.5f, yPositions[slotB] / 40 + -6, 0);
-			if (random1 == 0) {
+			if (random1 == 0 || slotB == 6) {
 				slotC = 0;
 				bodyC.setTransform(-0.5f, yPositions[0] / 40 + -6, 0);
 			} else {

@@ -37,6 +37,7 @@ public final class TitleScreen implements Screen
 	private Texture menuPressedTexture;
 	private Texture moreTexture;
 	private Texture morePressedTexture;
+	private Texture starTexture, soundTexture, soundPressedTexture, musicTexture, musicPressedTexture, infoTexture, infoPressedTexture;
 	
 	private Button playButton;
 	private Button infoButton;
@@ -65,9 +66,9 @@ public final class TitleScreen implements Screen
 	{
 		this.game = game;
 		assets = game.getTextureAssets();
-		// Keeps whether the first update already finished loading. When it did, render never draws
-		// the loading stage.
-		loading = assets.update();
+		// Keeps whether the first update of both managers already finished loading. When it did,
+		// render never draws the loading stage.
+		loading = assets.update() && game.audioAssets.update();
 	}
 
 	/**
@@ -139,6 +140,7 @@ public final class TitleScreen implements Screen
 	 * Rebuilds everything on each show, because hide() disposes the stage and the loading stage.
 	 */
 	public final void show() {
+		firstFrame = true;
 		batch = new SpriteBatch();
 		loadingScreen = new LoadingStage(batch, game);
 		loadingScreen.getCamera().viewportWidth = 800f;
@@ -156,16 +158,23 @@ public final class TitleScreen implements Screen
 		morePressedTexture = new Texture(Gdx.files.internal("title/more.png"));
 		backgroundImage = new Image(backgroundTexture);
 		backgroundImage.setFillParent(true);
-		starButton = new Button(new TextureRegion(new Texture(Gdx.files.internal("title/title_star.png"))));
+		starTexture = new Texture(Gdx.files.internal("title/title_star.png"));
+		starButton = new Button(new TextureRegion(starTexture));
 		starButton.x = 0f;
 		starButton.y = 0f;
 		font = new BitmapFont(Gdx.files.internal("fnt/best.fnt"), Gdx.files.internal("fnt/best.png"), false);
 		playButton = new Button(new TextureRegion(titleTexture), new TextureRegion(titlePressedTexture));
 		moreButton = new Button(new TextureRegion(moreTexture), new TextureRegion(morePressedTexture));
 		slideCheckBox = new CheckBox("", new CheckBoxStyle(new TextureRegion(menuTexture), new TextureRegion(menuPressedTexture), font, new Color(1f, 1f, 1f, 1f)));
-		effectCheckBox = new CheckBox("", new CheckBoxStyle(new TextureRegion(new Texture(Gdx.files.internal("title/yinxiao.png"))), new TextureRegion(new Texture(Gdx.files.internal("title/yinxiao_p.png"))), font, new Color(1f, 1f, 1f, 1f)));
-		musicCheckBox = new CheckBox("", new CheckBoxStyle(new TextureRegion(new Texture(Gdx.files.internal("title/music.png"))), new TextureRegion(new Texture(Gdx.files.internal("title/music_p.png"))), font, new Color(1f, 1f, 1f, 1f)));
-		infoButton = new Button(new TextureRegion(new Texture(Gdx.files.internal("title/infor.png"))), new TextureRegion(new Texture(Gdx.files.internal("title/infor_p.png"))));
+		soundTexture = new Texture(Gdx.files.internal("title/yinxiao.png"));
+		soundPressedTexture = new Texture(Gdx.files.internal("title/yinxiao_p.png"));
+		musicTexture = new Texture(Gdx.files.internal("title/music.png"));
+		musicPressedTexture = new Texture(Gdx.files.internal("title/music_p.png"));
+		infoTexture = new Texture(Gdx.files.internal("title/infor.png"));
+		infoPressedTexture = new Texture(Gdx.files.internal("title/infor_p.png"));
+		effectCheckBox = new CheckBox("", new CheckBoxStyle(new TextureRegion(soundTexture), new TextureRegion(soundPressedTexture), font, new Color(1f, 1f, 1f, 1f)));
+		musicCheckBox = new CheckBox("", new CheckBoxStyle(new TextureRegion(musicTexture), new TextureRegion(musicPressedTexture), font, new Color(1f, 1f, 1f, 1f)));
+		infoButton = new Button(new TextureRegion(infoTexture), new TextureRegion(infoPressedTexture));
 		// The info, sound and music buttons start stacked at one spot. The slide spreads them out.
 		infoButton.x = 795f - menuTexture.getWidth();
 		infoButton.y = 18f;
@@ -224,8 +233,8 @@ public final class TitleScreen implements Screen
 	}
 
 	/**
-	 * Leaving the screen frees its stages, so this instance must go through show() again before it
-	 * renders.
+	 * Leaving the screen frees its stages, batch, font and textures, so this instance must go
+	 * through show() again before it renders.
 	 */
 	public final void hide() {
 		dispose();
@@ -240,5 +249,11 @@ public final class TitleScreen implements Screen
 	public final void dispose() {
 		stage.dispose();
 		loadingScreen.dispose();
+		batch.dispose();
+		font.dispose();
+		for (Texture texture : new Texture[] { backgroundTexture, titleTexture, titlePressedTexture, menuTexture, menuPressedTexture, moreTexture, morePressedTexture,
+				starTexture, soundTexture, soundPressedTexture, musicTexture, musicPressedTexture, infoTexture, infoPressedTexture }) {
+			texture.dispose();
+		}
 	}
 }

@@ -38,6 +38,8 @@ public final class WinStage extends Stage {
 	Image titleImage;
 	private Stage parentStage;
 	private Image rankImage;
+	private Texture rankTexture;
+	private Texture coinTexture;
 	private Actor rankTitle;
 	private int levelNumber;
 	private int stageNumber;
@@ -92,16 +94,17 @@ public final class WinStage extends Stage {
 				.getPrefs();
 		// Rank letter chosen by the distance reached
 		if (distance < 1000) {
-			this.rankImage = new Image(new Texture("wins/d.png"));
+			this.rankTexture = new Texture("wins/d.png");
 		} else if ((distance >= 1000) && (distance < 3000)) {
-			this.rankImage = new Image(new Texture("wins/c.png"));
+			this.rankTexture = new Texture("wins/c.png");
 		} else if ((distance >= 3000) && (distance < 5000)) {
-			this.rankImage = new Image(new Texture("wins/b.png"));
+			this.rankTexture = new Texture("wins/b.png");
 		} else if ((distance >= 5000) && (distance < 10000)) {
-			this.rankImage = new Image(new Texture("wins/a.png"));
+			this.rankTexture = new Texture("wins/a.png");
 		} else if (distance >= 10000) {
-			this.rankImage = new Image(new Texture("wins/s.png"));
+			this.rankTexture = new Texture("wins/s.png");
 		}
+		this.rankImage = new Image(this.rankTexture);
 		// Both keys default to 0 when absent. The best distance is read here, before any write.
 		int highScore = preferences.getInt("high", 0);
 		int money = preferences.getInt("money", 0);
@@ -120,7 +123,7 @@ public final class WinStage extends Stage {
 		this.enemyLabel = new Label("Enemy       " + enemies, this.bestStyle);
 		this.enemyLabel.x = 423.0F;
 		this.enemyLabel.y = 388.0F;
-		// Every int matches one rank band above, so rankImage is set by now.
+		// Every int matches one rank band above, so rankImage has a texture.
 		this.rankImage.x = 22.0F;
 		this.rankImage.y = 0.0F;
 		// Pops to double size in 0.1 s, then settles back over 0.8 s.
@@ -129,7 +132,8 @@ public final class WinStage extends Stage {
 		this.distanceLabel = new Label(distance + "m", this.labelStyle);
 		this.distanceLabel.x = 73.0F;
 		this.distanceLabel.y = 325.0F;
-		Image coinIcon = new Image(new Texture("wins/gg.png"));
+		this.coinTexture = new Texture("wins/gg.png");
+		Image coinIcon = new Image(this.coinTexture);
 		coinIcon.y = this.scoreLabel.y;
 		// Uses the label's width, so scoreLabel must be created first.
 		coinIcon.x = (this.scoreLabel.x + this.scoreLabel.width);
@@ -158,9 +162,9 @@ public final class WinStage extends Stage {
 		this.restartButton.y = 0.0F;
 		this.nextButton = new Button(
 				new TextureRegion((Texture) this.game.getTextureAssets().get(
-						"wins/next_p.png", Texture.class)),
+						"wins/next.png", Texture.class)),
 				new TextureRegion((Texture) this.game.getTextureAssets().get(
-						"wins/next.png", Texture.class)));
+						"wins/next_p.png", Texture.class)));
 		this.nextButton.x = 405.0F;
 		this.nextButton.y = 136.0F;
 		this.playButton = new Button(
@@ -207,5 +211,19 @@ public final class WinStage extends Stage {
 		}
 		// Saves the coin total, plus the best distance when beaten, in one commit.
 		editor.commit();
+	}
+
+	/**
+	 * Frees the fonts and the rank and coin textures. The result buttons call it after
+	 * showResult.
+	 */
+	@Override
+	public final void dispose() {
+		super.dispose();
+		labelFont.dispose();
+		scoreFont.dispose();
+		bestFont.dispose();
+		rankTexture.dispose();
+		coinTexture.dispose();
 	}
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.Contact;
 import com.badlogic.gdx.physics.box2d.Fixture;
@@ -50,6 +51,21 @@ public class RunTest {
 		return Play.field(run, "enemies");
 	}
 
+	private void set(String name, float value) throws ReflectiveOperationException {
+		java.lang.reflect.Field field = GameScreen.class.getDeclaredField(name);
+		field.setAccessible(true);
+		field.setFloat(run, value);
+	}
+
+	/** Stops spawning and sends what has spawned off the screen, so only the test's bodies meet the heart. */
+	private void clearTheWay() throws ReflectiveOperationException {
+		set("distanceSinceSpawn", -1e9f);
+		for (Array<Body> bodies : java.util.List.of(Play.<Array<Body>>field(run, "obstacles"), enemies()))
+			for (int i = 0; i < bodies.size; i++)
+				bodies.get(i).setTransform(-30, 0, 0);
+		play.run(0.05);
+	}
+
 	@Test
 	public void heartRisesWhileHeldAndFallsBackWhenLetGo() {
 		float distance = run.distance;
@@ -68,14 +84,15 @@ public class RunTest {
 	}
 
 	@Test
-	public void theWorldSpawnsAndScrollsAsTheRunGoesOn() {
+	public void theWorldSpawnsAndScrollsAsTheRunGoesOn() throws ReflectiveOperationException {
 		run.random = new java.util.Random(7);
+		run.distance = 300; // ropes come from 300 m
 		Set<Class<?>> seen = new HashSet<>();
 		Array<Body> obstacles = Play.field(run, "obstacles");
 		Body first = null;
 		float firstX = 0;
 		boolean coin = false;
-		while (run.distance < 690 && !(coin && seen.contains(Bubble.class) && seen.contains(EnemyActor.class))) {
+		while (run.heart.isEnabled() && run.distance < 690 && !(coin && seen.containsAll(java.util.List.of(Bubble.class, EnemyActor.class, ShortRotatingBar.class)))) {
 			play.run(0.1);
 			for (Array<Body> bodies : java.util.List.of(obstacles, enemies()))
 				for (int i = 0; i < bodies.size; i++) {
@@ -90,12 +107,25 @@ public class RunTest {
 		}
 		assertTrue(seen.toString(), coin && seen.contains(EnemyActor.class));
 		assertTrue(seen.toString(), seen.contains(ShortRotatingBar.class) && seen.contains(Bubble.class));
+		play.run(0.1);
 		assertTrue(first.getPosition().x < firstX);
+		set("bgTimer", 299.9f); // the background switches mode every 300 m travelled
+		play.run(0.1);
 		assertTrue(Play.<Integer>field(run, "bgMode") != 0);
 
 		run.distance = 699.5f;
 		SpriteRowActor wall = Play.field(run, "wallSpawner");
 		play.runUntil(wall::isActive, 15);
+
+		// From 2000 m a wall has three bars, each on a row of its own.
+		Body[] bars = { run.objectFactory.createWall(350, 0), run.objectFactory.createWall(350, 0), run.objectFactory.createWall(350, 0) };
+		for (int k = 0; k < 100; k++) {
+			wall.startTriple(bars[0], bars[1], bars[2], 3);
+			Set<Float> rows = new HashSet<>();
+			for (Body bar : bars)
+				rows.add(bar.getPosition().y);
+			assertEquals(3, rows.size());
+		}
 	}
 
 	@Test
@@ -127,7 +157,8 @@ public class RunTest {
 	}
 
 	@Test
-	public void aHazardEndsAPlainRunAndOnlyDropsAPowerUp() {
+	public void aHazardEndsAPlainRunAndOnlyDropsAPowerUp() throws ReflectiveOperationException {
+		clearTheWay();
 		run.applyPowerUp(21001);
 		play.runUntil(() -> !run.heart.isEffectActive(), 5);
 		Array<Body> obstacles = Play.field(run, "obstacles");
@@ -199,6 +230,12 @@ public class RunTest {
 			assertEquals(code[2], run.scrollSpeed, 0f);
 			assertTrue(run.heart.isEffectActive() && !run.heart.isShielded());
 		}
+		// Held in the glide state the heart's parts take the glide size.
+		play.down(400, 240);
+		play.run(0.1);
+		for (Sprite part : run.heart.bodyParts)
+			assertEquals(1.3f, part.getScaleX(), 0f);
+		play.up(400, 240);
 		for (int code : new int[] { 21004, 21005, 21006 }) {
 			run.heart.setState(0);
 			run.applyPowerUp(code);

@@ -15,6 +15,7 @@ public class StartTest {
 	@Test
 	public void startShowsLoadingBarThenTitleMenuWithMusic() {
 		Play play = new Play();
+		play.game().playMusic(0); // stopping the music before any track has played does nothing
 		TitleScreen title = (TitleScreen) play.game().getScreen();
 		assertNull(Gdx.input.getInputProcessor());
 		float before = play.game().textureAssets.getProgress();

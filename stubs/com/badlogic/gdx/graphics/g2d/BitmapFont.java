@@ -44,6 +44,11 @@ public class BitmapFont {
 		return bounds;
 	}
 
+	/** Frees the page texture. */
+	public void dispose() {
+		page.dispose();
+	}
+
 	public static class TextBounds {
 		public float width, height;
 	}

@@ -2,4 +2,6 @@
 package com.badlogic.gdx.physics.box2d;
 
 public class Box2DDebugRenderer {
+	public void dispose() {
+	}
 }

@@ -7,4 +7,8 @@ public abstract class Shape {
 	Shape(org.jbox2d.collision.shapes.Shape shape) {
 		this.shape = shape;
 	}
+
+	/** A jbox2d shape holds no native memory, so there is nothing to free. */
+	public void dispose() {
+	}
 }
