@@ -32,7 +32,7 @@ public final class BackgroundActor extends Actor {
 		for (int i = 0; i < 10; i++) {				//设置横条动画帧图片
 			// The strip sheet holds 400x45 frames stacked vertically; frame i starts at y = i*45,
 			// e.g. frame 3 at y 135.
-			regions[i] = new TextureRegion((Texture) game.getTextureAssets()
+			regions[i] = new TextureRegion(game.getTextureAssets()
 					.get("backgroud/biantiao.png", Texture.class), 0, i * 45,
 					400, 45);
 		}
@@ -42,7 +42,7 @@ public final class BackgroundActor extends Actor {
 		// reverse order.
 		regions = new TextureRegion[2];					//倒序取最后两帧作为短动画
 		for (int i = 0; i < 2; i++) {
-			regions[i] = new TextureRegion((Texture) game.getTextureAssets()
+			regions[i] = new TextureRegion(game.getTextureAssets()
 					.get("backgroud/biantiao.png", Texture.class), 0, 405 - i
 					* 45, 400, 45);
 		}
@@ -58,18 +58,18 @@ public final class BackgroundActor extends Actor {
 		barRegions = new TextureRegion[3];		//左边图片（bianzi.png 的三段）
 		// bianzi.png is cut into three 180x51 pieces side by side, at x 0, 180 and 360.
 		for (int i = 0; i < 3; i++) {
-			barRegions[i] = new TextureRegion((Texture) game
+			barRegions[i] = new TextureRegion(game
 					.getTextureAssets().get("backgroud/bianzi.png",
 							Texture.class), i * 180, 0, 180, 51);
 		}
 
 		iconRegions = new TextureRegion[3];		//右边图片（moto, bazhua, mengmian）
-		iconRegions[0] = new TextureRegion((Texture) game
+		iconRegions[0] = new TextureRegion(game
 				.getTextureAssets().get("backgroud/moto.png", Texture.class));
-		iconRegions[1] = new TextureRegion((Texture) game
+		iconRegions[1] = new TextureRegion(game
 				.getTextureAssets().get("backgroud/bazhua.png",
 						Texture.class));
-		iconRegions[2] = new TextureRegion((Texture) game
+		iconRegions[2] = new TextureRegion(game
 				.getTextureAssets().get("backgroud/mengmian.png",
 						Texture.class));
 		

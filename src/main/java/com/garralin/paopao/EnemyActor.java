@@ -101,7 +101,7 @@ public final class EnemyActor extends Actor {
             // Knock-away arc: the offsets row chosen in the constructor is applied every frame,
             // column 1 to x and column 0 to y, in pixels. The body also turns PI/7.5 (24 degrees)
             // per frame, so a full turn takes 15 frames.
-            body.setTransform(body.getPosition().x + ((float) offsets[frameOffset][1] / 40f), body.getPosition().y + ((float) offsets[frameOffset][0] / 40f), (float) (body.getAngle() + Math.PI / 7.5));
+            body.setTransform(body.getPosition().x + (offsets[frameOffset][1] / 40f), body.getPosition().y + (offsets[frameOffset][0] / 40f), (float) (body.getAngle() + Math.PI / 7.5));
             float x = 400 + (body.getPosition().x * 40 - sprite.getWidth() / 2);
             float y = 250 + (body.getPosition().y * 40 - sprite.getHeight() / 2);
             sprite.setPosition(x, y);

@@ -51,7 +51,7 @@ public final class ExplosionActor extends Actor
 			
 			image.draw(spriteBatch, parentAlpha);
 		
-		image.setRegion((TextureRegion) animation.getKeyFrame(stateTime, false));
+		image.setRegion(animation.getKeyFrame(stateTime, false));
 		 if(animation.isAnimationFinished(stateTime))
 		 {stage.removeActor(this);
 		playing=false;

@@ -574,7 +574,7 @@ public final class GameScreen implements Screen, ContactListener, QueryCallback 
 						gameStage.addActor(reviveButton);
 						reviveButton.setClickListener(new PurchaseClickListener(this));
 					}
-					reviveTimer = (float) (reviveTimer + Gdx.graphics.getDeltaTime());
+					reviveTimer = reviveTimer + Gdx.graphics.getDeltaTime();
 					if (reviveTimer >= 5f) {
 						reviveOfferedFlag = false;
 					}
@@ -710,20 +710,20 @@ public final class GameScreen implements Screen, ContactListener, QueryCallback 
 		pauseMenu = new WinStage(batch, assets, gameStage, game, difficultyB, difficultyA);
 		endScreen = new LoadingStage(batch, game);
 		gameStage.setMenu(menuStage);
-		Texture backAa = (Texture) assets.get("backgroud/back_aa.jpg", Texture.class);
+		Texture backAa = assets.get("backgroud/back_aa.jpg", Texture.class);
 		bgRegionB = new TextureRegion(backAa);
-		Texture backXx = (Texture) assets.get("backgroud/back_xx.jpg", Texture.class);
+		Texture backXx = assets.get("backgroud/back_xx.jpg", Texture.class);
 		bgRegionA = new TextureRegion(backXx);
-		Texture backXxx = (Texture) assets.get("backgroud/back_xxx.jpg", Texture.class);
+		Texture backXxx = assets.get("backgroud/back_xxx.jpg", Texture.class);
 		bgRegionC = new TextureRegion(backXxx);
-		Texture backNf = (Texture) assets.get("backgroud/back_n_f.png", Texture.class);
+		Texture backNf = assets.get("backgroud/back_n_f.png", Texture.class);
 		bgRegionD = new TextureRegion(backNf);
-		Texture backZ = (Texture) assets.get("backgroud/back_z.png", Texture.class);
+		Texture backZ = assets.get("backgroud/back_z.png", Texture.class);
 		bgRegionE = new TextureRegion(backZ);
-		Texture flashTexture = (Texture) assets.get("backgroud/shanyi.jpg", Texture.class);
+		Texture flashTexture = assets.get("backgroud/shanyi.jpg", Texture.class);
 		flashImage = new Image(flashTexture);
 		laneSprite = new LaneSprite(game);
-		final Texture bgTex = (Texture) assets.get("backgroud/n_b.jpg", Texture.class);
+		final Texture bgTex = assets.get("backgroud/n_b.jpg", Texture.class);
 		this.scrollBgA = new Image(bgTex);
 		this.scrollBgB = new Image(bgRegionC);
 		this.scrollBgB.x = this.scrollBgA.x + this.scrollBgA.width;
@@ -757,7 +757,7 @@ public final class GameScreen implements Screen, ContactListener, QueryCallback 
 		wallSpawner = new SpriteRowActor(game);
 		gameStage.addActor(wallSpawner);
 		game.playMusic(2);
-		final Texture menuTexture = (Texture) assets.get("gameview/menu.png", Texture.class);
+		final Texture menuTexture = assets.get("gameview/menu.png", Texture.class);
 		final TextureRegion menuRegion = new TextureRegion(menuTexture);
 		this.menuButton = new Button(menuRegion);
 		this.menuButton.y = 475.0f - this.menuButton.height;
@@ -768,7 +768,7 @@ public final class GameScreen implements Screen, ContactListener, QueryCallback 
 		this.gameStage.addActor(this.menuButton);
 		this.gameStage.addActor(scoreHud);
 		this.menuButton.setClickListener(new InputResetClickListener(this));
-		final Texture itemBackTexture = (Texture) assets.get("gameview/itemback.png", Texture.class);
+		final Texture itemBackTexture = assets.get("gameview/itemback.png", Texture.class);
 		final Image icon = new Image(itemBackTexture);
 		icon.y = 0.0f;
 		icon.x = 800.0f - icon.width;
@@ -786,7 +786,7 @@ public final class GameScreen implements Screen, ContactListener, QueryCallback 
 			}
 		}
 		for (int i = 0; i < 4; ++i) {
-			final Texture itemTexture = (Texture) assets.get("gameview/item.png", Texture.class);
+			final Texture itemTexture = assets.get("gameview/item.png", Texture.class);
 			final TextureRegion itemRegion = new TextureRegion(itemTexture);
 			final Button itemButton = new Button(itemRegion);
 			gameStage.addActor(itemButton);

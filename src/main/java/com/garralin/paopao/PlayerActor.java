@@ -72,11 +72,11 @@ public final class PlayerActor extends Actor {
         this.regionGrid = new TextureRegion[3][6];
 
         for (int i = 0; i < 6; ++i) {
-            TextureRegion headRegion = new TextureRegion((Texture) this.context.getTextureAssets().get("player/g_n_pao_h.png", Texture.class), i * 72, 0, 72, 72);
+            TextureRegion headRegion = new TextureRegion(this.context.getTextureAssets().get("player/g_n_pao_h.png", Texture.class), i * 72, 0, 72, 72);
             this.regionGrid[2][i] = headRegion;
-            TextureRegion bodyRegion = new TextureRegion((Texture) this.context.getTextureAssets().get("player/g_n_pao_b.png", Texture.class), i * 72, 0, 72, 72);
+            TextureRegion bodyRegion = new TextureRegion(this.context.getTextureAssets().get("player/g_n_pao_b.png", Texture.class), i * 72, 0, 72, 72);
             this.regionGrid[1][i] = bodyRegion;
-            TextureRegion partRegion = new TextureRegion((Texture) this.context.getTextureAssets().get("player/g_n_pao_p.png", Texture.class), i * 72, 0, 72, 72);
+            TextureRegion partRegion = new TextureRegion(this.context.getTextureAssets().get("player/g_n_pao_p.png", Texture.class), i * 72, 0, 72, 72);
             this.regionGrid[0][i] = partRegion;
         }
 
@@ -91,11 +91,11 @@ public final class PlayerActor extends Actor {
         // animations built earlier keep their own frames.
         this.regionGrid = new TextureRegion[3][4];
         for (int i = 0; i < 4; ++i) {
-            TextureRegion headRegion = new TextureRegion((Texture) this.context.getTextureAssets().get("player/g_w_h.png", Texture.class), i * 72, 0, 72, 72);
+            TextureRegion headRegion = new TextureRegion(this.context.getTextureAssets().get("player/g_w_h.png", Texture.class), i * 72, 0, 72, 72);
             this.regionGrid[2][i] = headRegion;
-            TextureRegion bodyRegion = new TextureRegion((Texture) this.context.getTextureAssets().get("player/g_w_b.png", Texture.class), i * 72, 0, 72, 72);
+            TextureRegion bodyRegion = new TextureRegion(this.context.getTextureAssets().get("player/g_w_b.png", Texture.class), i * 72, 0, 72, 72);
             this.regionGrid[1][i] = bodyRegion;
-            TextureRegion partRegion = new TextureRegion((Texture) this.context.getTextureAssets().get("player/g_w_p.png", Texture.class), i * 72, 0, 72, 72);
+            TextureRegion partRegion = new TextureRegion(this.context.getTextureAssets().get("player/g_w_p.png", Texture.class), i * 72, 0, 72, 72);
             this.regionGrid[0][i] = partRegion;
         }
 
@@ -107,7 +107,7 @@ public final class PlayerActor extends Actor {
         // Example: row 2, col 3 gives 13.
         for (int row = 0; row < 4; ++row) {
             for (int col = 0; col < 5; ++col) {
-                this.frames[row * 5 + col] = new TextureRegion((Texture) this.context.getTextureAssets().get("player/wudi.png", Texture.class), col * 140, row * 140, 140, 140);
+                this.frames[row * 5 + col] = new TextureRegion(this.context.getTextureAssets().get("player/wudi.png", Texture.class), col * 140, row * 140, 140, 140);
             }
         }
 
@@ -118,11 +118,11 @@ public final class PlayerActor extends Actor {
 
         this.regionGrid = new TextureRegion[3][4];
         for (int i = 0; i < 4; ++i) {
-            TextureRegion headRegion = new TextureRegion((Texture) this.context.getTextureAssets().get("player/g_n_tiao_h.png", Texture.class), i * 72, 0, 72, 72);
+            TextureRegion headRegion = new TextureRegion(this.context.getTextureAssets().get("player/g_n_tiao_h.png", Texture.class), i * 72, 0, 72, 72);
             this.regionGrid[2][i] = headRegion;
-            TextureRegion bodyRegion = new TextureRegion((Texture) this.context.getTextureAssets().get("player/g_n_tiao_b.png", Texture.class), i * 72, 0, 72, 72);
+            TextureRegion bodyRegion = new TextureRegion(this.context.getTextureAssets().get("player/g_n_tiao_b.png", Texture.class), i * 72, 0, 72, 72);
             this.regionGrid[1][i] = bodyRegion;
-            TextureRegion partRegion = new TextureRegion((Texture) this.context.getTextureAssets().get("player/g_n_tiao_p.png", Texture.class), i * 72, 0, 72, 72);
+            TextureRegion partRegion = new TextureRegion(this.context.getTextureAssets().get("player/g_n_tiao_p.png", Texture.class), i * 72, 0, 72, 72);
             this.regionGrid[0][i] = partRegion;
         }
 
@@ -131,11 +131,11 @@ public final class PlayerActor extends Actor {
 
         this.regionGrid = new TextureRegion[3][4];
         for (int i = 0; i < 4; ++i) {
-            TextureRegion headRegion = new TextureRegion((Texture) this.context.getTextureAssets().get("player/g_n_luo_h.png", Texture.class), i * 72, 0, 72, 72);
+            TextureRegion headRegion = new TextureRegion(this.context.getTextureAssets().get("player/g_n_luo_h.png", Texture.class), i * 72, 0, 72, 72);
             this.regionGrid[2][i] = headRegion;
-            TextureRegion bodyRegion = new TextureRegion((Texture) this.context.getTextureAssets().get("player/g_n_luo_b.png", Texture.class), i * 72, 0, 72, 72);
+            TextureRegion bodyRegion = new TextureRegion(this.context.getTextureAssets().get("player/g_n_luo_b.png", Texture.class), i * 72, 0, 72, 72);
             this.regionGrid[1][i] = bodyRegion;
-            TextureRegion partRegion = new TextureRegion((Texture) this.context.getTextureAssets().get("player/g_n_tiao_p.png", Texture.class), i * 72, 0, 72, 72);
+            TextureRegion partRegion = new TextureRegion(this.context.getTextureAssets().get("player/g_n_tiao_p.png", Texture.class), i * 72, 0, 72, 72);
             this.regionGrid[0][i] = partRegion;
         }
 
@@ -144,17 +144,17 @@ public final class PlayerActor extends Actor {
         this.deadFrames = new TextureRegion[3];
 
         for (int i = 0; i < 3; ++i) {
-            this.deadFrames[i] = new TextureRegion((Texture) this.context.getTextureAssets().get("player/dead.png", Texture.class), i * 72, 0, 72, 72);
+            this.deadFrames[i] = new TextureRegion(this.context.getTextureAssets().get("player/dead.png", Texture.class), i * 72, 0, 72, 72);
         }
 
         this.regionGrid = new TextureRegion[3][2];
         for (int i = 0; i < 2; ++i) {
             // This sheet uses 96 px cells, two frames wide.
-            TextureRegion headRegion = new TextureRegion((Texture) this.context.getTextureAssets().get("player/g_m_pao_h.png", Texture.class), i * 96, 0, 96, 96);
+            TextureRegion headRegion = new TextureRegion(this.context.getTextureAssets().get("player/g_m_pao_h.png", Texture.class), i * 96, 0, 96, 96);
             this.regionGrid[2][i] = headRegion;
-            TextureRegion bodyRegion = new TextureRegion((Texture) this.context.getTextureAssets().get("player/g_m_pao_b.png", Texture.class), i * 96, 0, 96, 96);
+            TextureRegion bodyRegion = new TextureRegion(this.context.getTextureAssets().get("player/g_m_pao_b.png", Texture.class), i * 96, 0, 96, 96);
             this.regionGrid[1][i] = bodyRegion;
-            TextureRegion partRegion = new TextureRegion((Texture) this.context.getTextureAssets().get("player/g_m_pao_p.png", Texture.class), i * 96, 0, 96, 96);
+            TextureRegion partRegion = new TextureRegion(this.context.getTextureAssets().get("player/g_m_pao_p.png", Texture.class), i * 96, 0, 96, 96);
             this.regionGrid[0][i] = partRegion;
         }
 
@@ -163,38 +163,38 @@ public final class PlayerActor extends Actor {
 
         this.frames = new TextureRegion[5];
         for (int i = 0; i < 5; ++i) {
-            this.frames[i] = new TextureRegion((Texture) this.context.getTextureAssets().get("player/pao_f.png", Texture.class), i * 145, 0, 145, 145);
+            this.frames[i] = new TextureRegion(this.context.getTextureAssets().get("player/pao_f.png", Texture.class), i * 145, 0, 145, 145);
         }
         this.flyAnim = new Animation(0.2F, this.frames);
 
         this.frames = new TextureRegion[2];
         for (int i = 0; i < 2; ++i) {
-            this.frames[i] = new TextureRegion((Texture) this.context.getTextureAssets().get("player/pao_g.png", Texture.class), i * 145, 0, 145, 145);
+            this.frames[i] = new TextureRegion(this.context.getTextureAssets().get("player/pao_g.png", Texture.class), i * 145, 0, 145, 145);
         }
         this.glideAnim = new Animation(0.2F, this.frames);
 
         this.frames = new TextureRegion[4];
         for (int i = 0; i < 4; ++i) {
             // These frames are stacked vertically, 238 × 75 each.
-            this.frames[i] = new TextureRegion((Texture) this.context.getTextureAssets().get("player/chongci.png", Texture.class), 0, i * 75, 238, 75);
+            this.frames[i] = new TextureRegion(this.context.getTextureAssets().get("player/chongci.png", Texture.class), 0, i * 75, 238, 75);
         }
         this.chargeAnim = new Animation(0.08F, this.frames);
 
         this.frames = new TextureRegion[5];
         for (int i = 0; i < 5; ++i) {
-            this.frames[i] = new TextureRegion((Texture) this.context.getTextureAssets().get("player/xuneng.png", Texture.class), i * 150, 0, 150, 150);
+            this.frames[i] = new TextureRegion(this.context.getTextureAssets().get("player/xuneng.png", Texture.class), i * 150, 0, 150, 150);
         }
         this.dashAnim = new Animation(0.08F, this.frames);
 
         this.frames = new TextureRegion[6];
         for (int i = 0; i < 6; ++i) {
-            this.frames[i] = new TextureRegion((Texture) this.context.getTextureAssets().get("player/pao_r_d.png", Texture.class), i * 72, 0, 72, 72);
+            this.frames[i] = new TextureRegion(this.context.getTextureAssets().get("player/pao_r_d.png", Texture.class), i * 72, 0, 72, 72);
         }
         this.rollAnim = new Animation(0.1F, this.frames);
 
         this.frames = new TextureRegion[6];
         for (int i = 0; i < 6; ++i) {
-            TextureRegion flippedFrame = new TextureRegion((Texture) this.context.getTextureAssets().get("player/pao_r_d.png", Texture.class), i * 72, 0, 72, 72);
+            TextureRegion flippedFrame = new TextureRegion(this.context.getTextureAssets().get("player/pao_r_d.png", Texture.class), i * 72, 0, 72, 72);
             // Every frame is a new TextureRegion, so this flip leaves the frames of rollAnim
             // untouched.
             flippedFrame.flip(false, true);
@@ -204,7 +204,7 @@ public final class PlayerActor extends Actor {
 
         this.frames = new TextureRegion[10];
         for (int i = 0; i < 10; ++i) {
-            this.frames[i] = new TextureRegion((Texture) this.context.getTextureAssets().get("player/baozha.png", Texture.class), i * 180, 0, 180, 180);
+            this.frames[i] = new TextureRegion(this.context.getTextureAssets().get("player/baozha.png", Texture.class), i * 180, 0, 180, 180);
         }
         this.explosionAnim = new Animation(0.08F, this.frames);
 
@@ -221,7 +221,7 @@ public final class PlayerActor extends Actor {
                 Parallel.$(MoveTo.$(250.0F, 38.6667F, 1.0F), RotateTo.$(-360.0F, 1.0F)),
                 Parallel.$(Sequence.$(MoveTo.$(270.0F, 110.0F, 0.5F), MoveTo.$(290.0F, 38.67F, 0.5F)), RotateTo.$(-720.0F, 1.0F)),
                 Parallel.$(Sequence.$(MoveTo.$(300.0F, 50.0F, 0.5F), MoveTo.$(320.0F, 38.67F, 0.5F), MoveTo.$(330.0F, 38.67F, 0.5F)), RotateTo.$(-1080.0F, 1.0F)));
-        this.glowSprite = new Sprite((Texture) context.getTextureAssets().get("backgroud/cjb.png", Texture.class));
+        this.glowSprite = new Sprite(context.getTextureAssets().get("backgroud/cjb.png", Texture.class));
     }
 
     @Override

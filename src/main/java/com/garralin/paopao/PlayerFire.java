@@ -102,7 +102,7 @@ public final class PlayerFire extends Actor {
 		flameFrames = new TextureRegion[12];
 		for (int i = 0; i < 12; i++) {
 			flameFrames[i] = new TextureRegion (
-					(Texture) game.getTextureAssets().get("player/huo.png",
+					game.getTextureAssets().get("player/huo.png",
 							Texture.class), i * 47, 0, 47, 110);
 		}
 
@@ -114,7 +114,7 @@ public final class PlayerFire extends Actor {
 		flameFrames = new TextureRegion[4];
 		for (int i = 0; i < 4; i++) {
 			flameFrames[i] = new TextureRegion (
-					(Texture) game.getTextureAssets().get("player/huo.png",
+					game.getTextureAssets().get("player/huo.png",
 							Texture.class), (i + 12) * 47, 0, 47, 110);
 		}
 
@@ -124,7 +124,7 @@ public final class PlayerFire extends Actor {
 		flameFrames = new TextureRegion[5];
 		for (int i = 0; i < 5; i++) {
 			flameFrames[i] = new TextureRegion (
-					(Texture) game.getTextureAssets().get("player/yanwu.png",
+					game.getTextureAssets().get("player/yanwu.png",
 							Texture.class), i * 100, 0, 100, 38);
 		}
 

@@ -34,7 +34,7 @@ public final class RotatingBar extends Actor {
 		// Drawn once in [0, 1). Below 0.5 the bar spins in every draw, so roughly half of all bars
 		// spin.
 		this.spinChance = (float) Math.random();
-		Texture texture = (Texture) this.game.getTextureAssets().get(
+		Texture texture = this.game.getTextureAssets().get(
 				"backgroud/dianw.png", Texture.class);
 		this.frames = new TextureRegion[4];
 		for (int i = 0; i < 4; i++) {

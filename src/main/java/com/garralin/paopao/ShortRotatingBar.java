@@ -32,7 +32,7 @@ public final class ShortRotatingBar extends Actor {
 		this.startX = 890.0F;
 		this.topY = f;
 		this.body = body;
-		Texture texture = (Texture) this.game.getTextureAssets().get(
+		Texture texture = this.game.getTextureAssets().get(
 				"backgroud/dianwx.png", Texture.class);
 		this.frames = new TextureRegion[4];
 		for (int i = 0; i < 4; i++) {

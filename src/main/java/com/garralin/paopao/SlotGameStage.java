@@ -72,15 +72,15 @@ public final class SlotGameStage extends Stage {
 	}
 
 	private void buildLayout() {
-		Image image = new Image((Texture)game.getTextureAssets().get("menu/k_u.png", Texture.class));
+		Image image = new Image(game.getTextureAssets().get("menu/k_u.png", Texture.class));
 		image.x = 5;
 		image.y = 63;
 		
-		Image image2 = new Image((Texture)game.getTextureAssets().get("menu/k_u.png", Texture.class));
+		Image image2 = new Image(game.getTextureAssets().get("menu/k_u.png", Texture.class));
 		image2.x = 203;
 		image2.y = 63;
 		
-		Image image3 = new Image((Texture)game.getTextureAssets().get("menu/k_u.png", Texture.class));
+		Image image3 = new Image(game.getTextureAssets().get("menu/k_u.png", Texture.class));
 		image3.x = 401;
 		image3.y = 63;
 		
@@ -94,7 +94,7 @@ public final class SlotGameStage extends Stage {
 		// Eight symbols, each a 100x77 cell of one strip; cell k starts at x = k*100. The list
 		// index is the symbol id used in symbols, resultSymbol, showMessage and the prize switch.
 		for (int index = 0; index < 8; index++) {
-			arrayList.add(index, new TextureRegion((Texture)game.getTextureAssets().get("menu/yuansu.png", Texture.class), index*100, 0, 100, 77));
+			arrayList.add(index, new TextureRegion(game.getTextureAssets().get("menu/yuansu.png", Texture.class), index*100, 0, 100, 77));
 		}
 		
 		
@@ -116,13 +116,13 @@ public final class SlotGameStage extends Stage {
         }
 		
         // Added after the reels, so the background is drawn over them.
-        background = new Image((Texture)game.getTextureAssets().get("menu/lao_back.png", Texture.class));
+        background = new Image(game.getTextureAssets().get("menu/lao_back.png", Texture.class));
         background.x=0;
         background.y=0;
 		addActor(background);
 		
-		TextureRegion regionA = new TextureRegion((Texture)game.getTextureAssets().get("menu/yao1.png", Texture.class));
-		TextureRegion regionB = new TextureRegion((Texture)game.getTextureAssets().get("menu/yao2.png", Texture.class));
+		TextureRegion regionA = new TextureRegion(game.getTextureAssets().get("menu/yao1.png", Texture.class));
+		TextureRegion regionB = new TextureRegion(game.getTextureAssets().get("menu/yao2.png", Texture.class));
 		lever = new Button(regionA,regionB);
 		lever.x=599;
 		lever.y=42;

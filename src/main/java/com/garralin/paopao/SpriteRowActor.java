@@ -58,7 +58,7 @@ public final class SpriteRowActor extends Actor {
 		this.game = game;
 		startX = -10;
 		startY = 0;
-		Texture texture = (Texture) game.getTextureAssets().get(
+		Texture texture = game.getTextureAssets().get(
 				"backgroud/ji_f.png", Texture.class);
 		frames = new TextureRegion[18];
 		for (int i = 0; i < 18; i++) {
@@ -69,7 +69,7 @@ public final class SpriteRowActor extends Actor {
 
 		sprites = new Sprite[7];
 		for (int i = 0; i < 7; i++) {
-			sprites[i] = new Sprite((Texture) game.getTextureAssets().get(
+			sprites[i] = new Sprite(game.getTextureAssets().get(
 					"backgroud/ji_k.png", Texture.class));
 			sprites[i].setPosition(70, i * 50 + 80);
 		}
@@ -85,7 +85,7 @@ public final class SpriteRowActor extends Actor {
 		elapsed += Gdx.graphics.getDeltaTime();
 		if(elapsed < 1.3){
 			if(canPlayWeak && XHC_heartLibActivity.instance.isSoundOn()){
-				sound = (Sound) game.audioAssets.get("music/la_w.ogg",
+				sound = game.audioAssets.get("music/la_w.ogg",
 					Sound.class);
 				sound.play();
 				canPlayWeak = false;
@@ -94,7 +94,7 @@ public final class SpriteRowActor extends Actor {
 		else if(elapsed >= 1.3){
 			if(!pastThreshold){
 				if(XHC_heartLibActivity.instance.isSoundOn()){
-					sound = (Sound) game.audioAssets.get("music/la_f.ogg",
+					sound = game.audioAssets.get("music/la_f.ogg",
 							Sound.class);
 					sound.play();
 				}
@@ -120,12 +120,12 @@ public final class SpriteRowActor extends Actor {
 			elapsed = 0;
 			canPlayWeak = true;
 			pastThreshold = false;
-			sprites[slotA].setRegion((Texture) game.getTextureAssets().get(
+			sprites[slotA].setRegion(game.getTextureAssets().get(
 					"backgroud/ji_k.png", Texture.class));
-			sprites[slotB].setRegion((Texture) game.getTextureAssets().get(
+			sprites[slotB].setRegion(game.getTextureAssets().get(
 					"backgroud/ji_k.png", Texture.class));
 			if (bodyC != null) {
-				sprites[slotC].setRegion((Texture) game.getTextureAssets().get(
+				sprites[slotC].setRegion(game.getTextureAssets().get(
 						"backgroud/ji_k.png", Texture.class));
 			}
 

@@ -39,7 +39,7 @@ public final class StarActor extends Actor {
 			this.frames = new TextureRegion[5];
 			for (int i = 0; i < 5; i++) {
 				this.frames[i] = new TextureRegion(
-						(Texture) this.game.getTextureAssets().get(
+						this.game.getTextureAssets().get(
 								"backgroud/jiao.png", Texture.class), i * 60,
 						0, 60, 60);
 			}
@@ -48,13 +48,13 @@ public final class StarActor extends Actor {
 		} else if (this.type == 2) {
 			// Type 2 is a single still texture, so animation stays null. draw never reads
 			// animation for type 2.
-			this.sprite = new Sprite((Texture) this.game.getTextureAssets()
+			this.sprite = new Sprite(this.game.getTextureAssets()
 					.get("backgroud/fgb.png", Texture.class));
 		} else if (this.type == 3) {
 			this.frames = new TextureRegion[12];
 			for (int i = 0; i < 12; i++) {
 				this.frames[i] = new TextureRegion(
-						(Texture) this.game.getTextureAssets().get(
+						this.game.getTextureAssets().get(
 								"backgroud/speed.png", Texture.class), i * 60,
 						0, 60, 60);
 			}
@@ -64,7 +64,7 @@ public final class StarActor extends Actor {
 			this.frames = new TextureRegion[7];
 			for (int i = 0; i < 7; i++) {
 				this.frames[i] = new TextureRegion(
-						(Texture) this.game.getTextureAssets().get(
+						this.game.getTextureAssets().get(
 								"backgroud/staroll.png", Texture.class),
 						i * 24, 0, 24, 30);
 			}
@@ -76,7 +76,7 @@ public final class StarActor extends Actor {
 		// frames gets a new array, so the animation built above keeps its own frames.
 		for (int i = 0; i < 6; i++) {
 			this.frames[i] = new TextureRegion(
-					(Texture) this.game.getTextureAssets().get(
+					this.game.getTextureAssets().get(
 							"backgroud/starshan.png", Texture.class), i * 32,
 					0, 32, 49);
 		}

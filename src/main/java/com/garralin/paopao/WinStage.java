@@ -116,7 +116,7 @@ public final class WinStage extends Stage {
 		this.scoreLabel = new Label(money + coins + "", this.scoreStyle);
 		this.scoreLabel.x = 496.0F;
 		this.scoreLabel.y = 155.0F;
-		this.bestBanner = new Image((Texture) this.game.getTextureAssets().get(
+		this.bestBanner = new Image(this.game.getTextureAssets().get(
 				"wins/best.png", Texture.class));
 		this.bestBanner.x = 243.0F;
 		this.bestBanner.y = 303.0F;
@@ -140,49 +140,49 @@ public final class WinStage extends Stage {
 		this.coinsLabel = new Label(coins + "", this.scoreStyle);
 		this.coinsLabel.x = 253.0F;
 		this.coinsLabel.y = 263.0F;
-		this.background = new Image((Texture) this.game.getTextureAssets().get(
+		this.background = new Image(this.game.getTextureAssets().get(
 				"backgroud/back_xx.jpg", Texture.class));
 		// Added first so it draws beneath every later actor; actors draw in the order they are
 		// added.
 		this.background.setFillParent(true);
 		addActor(this.background);
 		this.menuButton = new Button(
-				new TextureRegion((Texture) this.game.getTextureAssets().get(
+				new TextureRegion(this.game.getTextureAssets().get(
 						"wins/menu.png", Texture.class)),
-				new TextureRegion((Texture) this.game.getTextureAssets().get(
+				new TextureRegion(this.game.getTextureAssets().get(
 						"wins/menu_p.png", Texture.class)));
 		this.menuButton.x = 728.0F;
 		this.menuButton.y = 202.0F;
 		this.restartButton = new Button(
-				new TextureRegion((Texture) this.game.getTextureAssets().get(
+				new TextureRegion(this.game.getTextureAssets().get(
 						"wins/re.png", Texture.class)),
-				new TextureRegion((Texture) this.game.getTextureAssets().get(
+				new TextureRegion(this.game.getTextureAssets().get(
 						"wins/re_p.png", Texture.class)));
 		this.restartButton.x = 401.0F;
 		this.restartButton.y = 0.0F;
 		this.nextButton = new Button(
-				new TextureRegion((Texture) this.game.getTextureAssets().get(
+				new TextureRegion(this.game.getTextureAssets().get(
 						"wins/next.png", Texture.class)),
-				new TextureRegion((Texture) this.game.getTextureAssets().get(
+				new TextureRegion(this.game.getTextureAssets().get(
 						"wins/next_p.png", Texture.class)));
 		this.nextButton.x = 405.0F;
 		this.nextButton.y = 136.0F;
 		this.playButton = new Button(
-				new TextureRegion((Texture) this.game.getTextureAssets().get(
+				new TextureRegion(this.game.getTextureAssets().get(
 						"wins/pai.png", Texture.class)),
-				new TextureRegion((Texture) this.game.getTextureAssets().get(
+				new TextureRegion(this.game.getTextureAssets().get(
 						"wins/pai_p.png", Texture.class)));
 		this.playButton.x = 728.0F;
 		this.playButton.y = 136.0F;
-		this.titleImage = new Image((Texture) this.game.getTextureAssets().get(
+		this.titleImage = new Image(this.game.getTextureAssets().get(
 				"wins/win.png", Texture.class));
 		this.titleImage.x = 405.0F;
 		this.titleImage.y = 280.0F;
-		this.rankTitle = new Image((Texture) this.game.getTextureAssets().get(
+		this.rankTitle = new Image(this.game.getTextureAssets().get(
 				"wins/rank.png", Texture.class));
 		this.rankTitle.x = 60.0F;
 		this.rankTitle.y = 263.0F;
-		this.scoreTitle = new Image((Texture) this.game.getTextureAssets().get(
+		this.scoreTitle = new Image(this.game.getTextureAssets().get(
 				"wins/score.png", Texture.class));
 		this.scoreTitle.x = 116.0F;
 		this.scoreTitle.y = 420.0F;

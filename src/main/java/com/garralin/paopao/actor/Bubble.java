@@ -19,7 +19,7 @@ public final class Bubble extends Actor {
 
 	public Bubble(float y, AudioGame game, float speed) {
 		this.speed = speed;
-		this.sprite = new Sprite((Texture) game.getTextureAssets().get("backgroud/huojian.png", Texture.class));
+		this.sprite = new Sprite(game.getTextureAssets().get("backgroud/huojian.png", Texture.class));
 		this.sprite.setPosition(900f, y);
 	}
 
