@@ -7,6 +7,7 @@ import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL10;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
@@ -637,7 +638,7 @@ public final class GameScreen implements Screen, ContactListener, QueryCallback 
 			this.world.clearForces();
 		}
 		// clear the color buffer
-		Gdx.gl.glClear(16384);
+		Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
 		this.camera.update();
 		this.batch.setProjectionMatrix(this.camera.combined);
 		// frontStage is drawn first, so its backgrounds sit behind gameStage; backStage draws on
@@ -756,7 +757,7 @@ public final class GameScreen implements Screen, ContactListener, QueryCallback 
 		this.gameStage.setBall(this.heartBody);
 		wallSpawner = new SpriteRowActor(game);
 		gameStage.addActor(wallSpawner);
-		game.playMusic(2);
+		game.playMusic(AudioGame.MUSIC_GAME);
 		final Texture menuTexture = assets.get("gameview/menu.png", Texture.class);
 		final TextureRegion menuRegion = new TextureRegion(menuTexture);
 		this.menuButton = new Button(menuRegion);
@@ -903,12 +904,12 @@ public final class GameScreen implements Screen, ContactListener, QueryCallback 
 						}
 					} else if (s.getType() == 2) {
 						++bonusHits;
-						game.playSound(521);
+						game.playSound(AudioGame.SOUND_STAR_COLLECT);
 					} else if (s.getType() == 3) {
 						heart.startEffect(5, true);
 					} else {
 						scoreHud.setScore(scoreHud.getScore() + 1);
-						game.playSound(507);
+						game.playSound(AudioGame.SOUND_STAR);
 					}
 					s.explode();
 				}
@@ -924,7 +925,7 @@ public final class GameScreen implements Screen, ContactListener, QueryCallback 
 					}
 					if (heart.getState() == 0) {
 						heart.setEnabled(false);
-						game.playSound(520);
+						game.playSound(AudioGame.SOUND_DEAD1);
 					} else {
 						heart.setState(0);
 						// Same base speed as the plain state in render: 5 + distance/500, e.g. 7
@@ -932,7 +933,7 @@ public final class GameScreen implements Screen, ContactListener, QueryCallback 
 						scrollSpeed = distance / 500 + 5f;
 						heart.startEffect(1, false);
 						resetHazards();
-						game.playSound(513);
+						game.playSound(AudioGame.SOUND_DEAD);
 					}
 					flashing = true;
 				}
@@ -945,13 +946,13 @@ public final class GameScreen implements Screen, ContactListener, QueryCallback 
 					}
 					if (heart.getState() == 0) {
 						heart.setEnabled(false);
-						game.playSound(520);
+						game.playSound(AudioGame.SOUND_DEAD1);
 					} else {
 						heart.setState(0);
 						scrollSpeed = distance / 500 + 5f;
 						heart.startEffect(1, false);
 						resetHazards();
-						game.playSound(513);
+						game.playSound(AudioGame.SOUND_DEAD);
 					}
 					flashing = true;
 				}
@@ -967,13 +968,13 @@ public final class GameScreen implements Screen, ContactListener, QueryCallback 
 					}
 					if (heart.getState() == 0) {
 						heart.setEnabled(false);
-						game.playSound(520);
+						game.playSound(AudioGame.SOUND_DEAD1);
 					} else {
 						heart.setState(0);
 						scrollSpeed = distance / 500 + 5f;
 						heart.startEffect(1, false);
 						resetHazards();
-						game.playSound(513);
+						game.playSound(AudioGame.SOUND_DEAD);
 					}
 					flashing = true;
 				}
@@ -986,13 +987,13 @@ public final class GameScreen implements Screen, ContactListener, QueryCallback 
 					}
 					if (heart.getState() == 0) {
 						heart.setEnabled(false);
-						game.playSound(520);
+						game.playSound(AudioGame.SOUND_DEAD1);
 					} else {
 						heart.setState(0);
 						scrollSpeed = distance / 500 + 5f;
 						heart.startEffect(1, false);
 						resetHazards();
-						game.playSound(513);
+						game.playSound(AudioGame.SOUND_DEAD);
 					}
 					flashing = true;
 				}
@@ -1004,7 +1005,7 @@ public final class GameScreen implements Screen, ContactListener, QueryCallback 
 				if (enemy.isActive() && heart.isEnabled()) {
 					enemy.deactivate();
 					++comboStreak;
-					game.playSound(522);
+					game.playSound(AudioGame.SOUND_COUNT);
 				}
 			} else {
 				contact.setEnabled(false);
@@ -1027,12 +1028,12 @@ public final class GameScreen implements Screen, ContactListener, QueryCallback 
 						}
 					} else if (s.type == 2) {
 						++bonusHits;
-						game.playSound(521);
+						game.playSound(AudioGame.SOUND_STAR_COLLECT);
 					} else if (s.getType() == 3) {
 						heart.startEffect(5, true);
 					} else {
 						scoreHud.setScore(scoreHud.getScore() + 1);
-						game.playSound(507);
+						game.playSound(AudioGame.SOUND_STAR);
 					}
 					s.explode();
 				}
@@ -1045,7 +1046,7 @@ public final class GameScreen implements Screen, ContactListener, QueryCallback 
 					}
 					if (heart.getState() == 0) {
 						heart.setEnabled(false);
-						game.playSound(520);
+						game.playSound(AudioGame.SOUND_DEAD1);
 						if (!introPlaying) {
 							introPlaying = true;
 						}
@@ -1054,7 +1055,7 @@ public final class GameScreen implements Screen, ContactListener, QueryCallback 
 						scrollSpeed = distance / 500 + 5f;
 						heart.startEffect(1, false);
 						resetHazards();
-						game.playSound(513);
+						game.playSound(AudioGame.SOUND_DEAD);
 					}
 					flashing = true;
 				}
@@ -1067,13 +1068,13 @@ public final class GameScreen implements Screen, ContactListener, QueryCallback 
 					}
 					if (heart.getState() == 0) {
 						heart.setEnabled(false);
-						game.playSound(520);
+						game.playSound(AudioGame.SOUND_DEAD1);
 					} else {
 						heart.setState(0);
 						scrollSpeed = distance / 500 + 5f;
 						heart.startEffect(1, false);
 						resetHazards();
-						game.playSound(513);
+						game.playSound(AudioGame.SOUND_DEAD);
 					}
 					flashing = true;
 				}
@@ -1087,13 +1088,13 @@ public final class GameScreen implements Screen, ContactListener, QueryCallback 
 					}
 					if (heart.getState() == 0) {
 						heart.setEnabled(false);
-						game.playSound(520);
+						game.playSound(AudioGame.SOUND_DEAD1);
 					} else {
 						heart.setState(0);
 						scrollSpeed = distance / 500 + 5f;
 						heart.startEffect(1, false);
 						resetHazards();
-						game.playSound(513);
+						game.playSound(AudioGame.SOUND_DEAD);
 					}
 					flashing = true;
 				}
@@ -1105,13 +1106,13 @@ public final class GameScreen implements Screen, ContactListener, QueryCallback 
 					}
 					if (heart.getState() == 0) {
 						heart.setEnabled(false);
-						game.playSound(520);
+						game.playSound(AudioGame.SOUND_DEAD1);
 					} else {
 						heart.setState(0);
 						scrollSpeed = distance / 500 + 5f;
 						heart.startEffect(1, false);
 						resetHazards();
-						game.playSound(513);
+						game.playSound(AudioGame.SOUND_DEAD);
 					}
 					flashing = true;
 				}
@@ -1121,7 +1122,7 @@ public final class GameScreen implements Screen, ContactListener, QueryCallback 
 				if (enemy.isActive() && heart.isEnabled()) {
 					enemy.deactivate();
 					++comboStreak;
-					game.playSound(522);
+					game.playSound(AudioGame.SOUND_COUNT);
 				}
 			} else {
 				contact.setEnabled(false);
@@ -1418,7 +1419,7 @@ public final class GameScreen implements Screen, ContactListener, QueryCallback 
 			break;
 		}
 
-		game.playSound(518);
+		game.playSound(AudioGame.SOUND_POWER);
 		if (!introPlaying) {
 			introPlaying = true;
 		}

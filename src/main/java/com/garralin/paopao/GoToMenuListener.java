@@ -18,7 +18,7 @@ final class GoToMenuListener implements ClickListener
 	 */
 	public final void click(Actor actor, float x, float y)
 	{
-		game.playSound(501);
+		game.playSound(AudioGame.SOUND_CLICK);
 		game.setScreen(new TitleScreen(game));
 	}
 }

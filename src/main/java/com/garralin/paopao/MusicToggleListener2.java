@@ -20,7 +20,7 @@ final class MusicToggleListener2 implements ClickListener
 	 */
 	public final void click(Actor actor, float x, float y)
 	{
-		 game.playSound(501);
+		 game.playSound(AudioGame.SOUND_CLICK);
 		 if(menu.musicBox.isChecked()){
         	 game.getMusic().pause();
         	 XHC_heartLibActivity.instance.setMusicOn(false);

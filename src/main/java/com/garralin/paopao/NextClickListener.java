@@ -12,7 +12,7 @@ final class NextClickListener implements ClickListener {
 
 	@Override
 	public final void click(Actor actor, float x, float y) {
-		stage.game.playSound(501);
+		stage.game.playSound(AudioGame.SOUND_CLICK);
 		stage.game.setScreen(new ShopScreen(stage.game, GameScreen.itemIds));
 		stage.dispose();
 	}

@@ -1,5 +1,6 @@
 package com.garralin.paopao;
 
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -137,7 +138,7 @@ public final class PhysicsDragStage extends Stage implements View.OnTouchListene
 	    	System.out.println("key"+value);
 	  // Key code 4 is the Android back key. It marks the menu paused and moves input to it, so
 	  // setMenu must have been called first.
-	  if(value==4){
+	  if(value==KeyEvent.KEYCODE_BACK){
 		  menu.pause();
 		  Gdx.input.setInputProcessor(menu);
 	  }

@@ -563,7 +563,7 @@ public final class PlayerActor extends Actor {
     public final void setHurt(boolean hurt) {
         this.hurt = hurt;
         if (hurt) {
-            this.context.playSound(502);
+            this.context.playSound(AudioGame.SOUND_SWING);
         }
         animTime = 0.0F;
     }

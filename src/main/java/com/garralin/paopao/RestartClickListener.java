@@ -12,7 +12,7 @@ final class RestartClickListener implements ClickListener {
 
 	@Override
 	public final void click(Actor actor, float x, float y) {
-		stage.game.playSound(501);
+		stage.game.playSound(AudioGame.SOUND_CLICK);
 		stage.game.setScreen(new GameScreen(stage.game));
 		stage.dispose();
 	}

@@ -26,7 +26,7 @@ final class ResumeClickListener implements ClickListener
 	 */
 	public final void click(Actor actor, float x, float y)
 	{
-		game.playSound(501);
+		game.playSound(AudioGame.SOUND_CLICK);
 		Gdx.input.setInputProcessor(stage);
 		menu.paused=false;
 	}

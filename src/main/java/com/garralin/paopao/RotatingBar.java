@@ -48,7 +48,7 @@ public final class RotatingBar extends Actor {
 		this.brokenFrame = new TextureRegion(texture, 0, 0, 248, 49);
 		this.sprite = new Sprite(this.frames[0]);
 		// The angle comes in radians, but Sprite rotation takes degrees.
-		this.sprite.setRotation((float) (angle * 180.0F / 3.141592653589793D));
+		this.sprite.setRotation((float) (angle * 180.0F / Math.PI));
 		this.sprite.setPosition(892.0F, f - this.sprite.getHeight() + 10.0F);
 	}
 
@@ -77,7 +77,7 @@ public final class RotatingBar extends Actor {
 						this.body.getPosition(),
 						(float) (this.body.getAngle() + 0.03490658503988659D));
 				this.sprite
-						.setRotation((float) (this.body.getAngle() * 180.0F / 3.141592653589793D));
+						.setRotation((float) (this.body.getAngle() * 180.0F / Math.PI));
 			}
 		}
 		// Always drawn; without a body the sprite keeps its last position.

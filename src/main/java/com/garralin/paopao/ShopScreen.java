@@ -183,7 +183,7 @@ public final class ShopScreen implements Screen {
 				stage.addActor(slotImages[i]);
 			}
 
-			game.playMusic(1);
+			game.playMusic(AudioGame.MUSIC_TITLE);
 
 			initPending = false;
 		}

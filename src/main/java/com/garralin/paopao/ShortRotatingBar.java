@@ -43,7 +43,7 @@ public final class ShortRotatingBar extends Actor {
 		this.animation = new Animation(0.1F, this.frames);
 		this.brokenFrame = new TextureRegion(texture, 0, 0, 173, 49);
 		this.sprite = new Sprite(this.frames[0]);
-		this.sprite.setRotation((float) (angle * 180.0F / 3.141592653589793D));
+		this.sprite.setRotation((float) (angle * 180.0F / Math.PI));
 		this.sprite.setPosition(892.0F, f - this.sprite.getHeight() + 10.0F);
 	}
 

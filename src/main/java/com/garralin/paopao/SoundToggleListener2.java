@@ -19,7 +19,7 @@ final class SoundToggleListener2 implements ClickListener
 	 */
 	public final void click(Actor actor, float x, float y)
 	{
-		 game.playSound(501);
+		 game.playSound(AudioGame.SOUND_CLICK);
 		 if(menu.soundBox.isChecked()){
         	 XHC_heartLibActivity.instance.setSoundOn(false);
          }

@@ -87,7 +87,7 @@ public final class TitleScreen implements Screen
 				// Input goes to the stage only here, so clicks are ignored until loading
 				// completes.
 				Gdx.input.setInputProcessor(stage);
-				game.playMusic(1);
+				game.playMusic(AudioGame.MUSIC_TITLE);
 				firstFrame = false;
 			}
 		}
