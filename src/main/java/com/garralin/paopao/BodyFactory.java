@@ -3,7 +3,6 @@ package com.garralin.paopao;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
-import com.badlogic.gdx.physics.box2d.CircleShape;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
@@ -58,10 +57,8 @@ public final class BodyFactory
         bodyDef.type = BodyType.DynamicBody;
         Body body = world.createBody(bodyDef);
 
-        CircleShape circleShape = new CircleShape();
-        circleShape.setRadius(0.75f);
         PolygonShape shape = new PolygonShape();
-        shape.setAsBox(0.45f*1,0.45f*1);
+        shape.setAsBox(0.45f, 0.45f);
         
         FixtureDef circleFixture = new FixtureDef();
         circleFixture.shape = shape;
@@ -69,7 +66,6 @@ public final class BodyFactory
         circleFixture.friction = 0.7f;
         circleFixture.restitution = 0.0f;
         body.createFixture(circleFixture);
-        circleShape.dispose();
         shape.dispose();
 
         // Never put to sleep, so the body is simulated every step even while at rest.

@@ -56,7 +56,7 @@ final class BuySlotListener implements ClickListener {
 			// Only the first empty slot receives the row's item.
 			for (int i = 0; i < 4; i++) {
 				if (screen.slotIds[i] == 0) {
-					Log.e("kestrel", new StringBuilder(String.valueOf(i)).toString());
+					Log.e("kestrel", String.valueOf(i));
 					screen.slotIds[i] = itemId;
 					break;
 				}

@@ -53,11 +53,9 @@ public final class EnemyActor extends Actor {
             sprite.setScale(1f, 1f);
             // Positive speed uses the mirrored frames.
             if (speed > 0) {
-                TextureRegion frame = paoFlippedAnim.getKeyFrame(elapsed, true);
-                sprite.setRegion(frame);
+                sprite.setRegion(paoFlippedAnim.getKeyFrame(elapsed, true));
             } else {
-                TextureRegion frame = paoAnim.getKeyFrame(elapsed, true);
-                sprite.setRegion(frame);
+                sprite.setRegion(paoAnim.getKeyFrame(elapsed, true));
             }
             // Moves by the speed relative to the player, once per drawn frame and not scaled by
             // delta time. With speed 4 and playerSpeed 2 that is 2/40 = 0.05 units, or 2 px, per
@@ -84,11 +82,9 @@ public final class EnemyActor extends Actor {
                 if (speed > 0) {
                     // The si animations are 3 frames of 0.15 s, exactly the 0.45 s window. Played
                     // without looping, they stop on the last frame.
-                    TextureRegion frame = siFlippedAnim.getKeyFrame((float) (stateTimer - 0.1), false);
-                    sprite.setRegion(frame);
+                    sprite.setRegion(siFlippedAnim.getKeyFrame((float) (stateTimer - 0.1), false));
                 } else {
-                    TextureRegion frame = si1Anim.getKeyFrame((float) (stateTimer - 0.1), false);
-                    sprite.setRegion(frame);
+                    sprite.setRegion(si1Anim.getKeyFrame((float) (stateTimer - 0.1), false));
                 }
             } else {
                 body.setTransform(body.getPosition().x - (playerSpeed / 40f), body.getPosition().y, body.getAngle());
@@ -117,8 +113,7 @@ public final class EnemyActor extends Actor {
                 //waitting
             } else if (stateTimer >= 0.1 && stateTimer <= 0.55) {
                 body.setTransform(body.getPosition().x + 0.125f, body.getPosition().y, body.getAngle());
-                TextureRegion frame = beidAnim.getKeyFrame((float) (stateTimer - 0.1), false);
-                sprite.setRegion(frame);
+                sprite.setRegion(beidAnim.getKeyFrame((float) (stateTimer - 0.1), false));
                 sprite.setScale(1f, 1f);
             } else {
                 body.setTransform(body.getPosition().x - (playerSpeed / 40f), body.getPosition().y, body.getAngle());
@@ -133,14 +128,12 @@ public final class EnemyActor extends Actor {
             } else if (stateTimer >= 0.1 && stateTimer <= 0.55) {
                 body.setTransform(body.getPosition().x + 0.125f, body.getPosition().y, body.getAngle());
                 if (speed < 0) {
-                    TextureRegion frame = huorenAnim.getKeyFrame((float) (stateTimer - 0.1), false);
-                    sprite.setRegion(frame);
+                    sprite.setRegion(huorenAnim.getKeyFrame((float) (stateTimer - 0.1), false));
                     // The huoren frames are 85 px while the sprite was sized from a 60 px frame.
                     // 85/60 = 1.4166666 brings them back to full size.
                     sprite.setScale(1.4166666f, 1.4166666f);
                 } else {
-                    TextureRegion frame = huorenFlippedAnim.getKeyFrame((float) (stateTimer - 0.1), false);
-                    sprite.setRegion(frame);
+                    sprite.setRegion(huorenFlippedAnim.getKeyFrame((float) (stateTimer - 0.1), false));
                     sprite.setScale(1.4166666f, 1.4166666f);
                 }
             } else {
@@ -209,8 +202,7 @@ public final class EnemyActor extends Actor {
         int i = random.nextInt(3);
         frames = new TextureRegion[4];
         for (int z = 0; z < 4; z++) {
-            TextureRegion frame = new TextureRegion(animationTex, z * 60, i * 60, 60, 60);
-            frames[z] = frame;
+            frames[z] = new TextureRegion(animationTex, z * 60, i * 60, 60, 60);
         }
         paoAnim = new Animation(0.1f, frames);
         frames = new TextureRegion[4];
@@ -231,22 +223,19 @@ public final class EnemyActor extends Actor {
         frames = new TextureRegion[3];
         animationTex = assets.getTextureAssets().get("backgroud/en_si1.png", Texture.class);
         for (int z = 0; z < 3; z++) {
-            TextureRegion frame = new TextureRegion(animationTex, z * 60, i * 60, 60, 60);
-            frames[z] = frame;
+            frames[z] = new TextureRegion(animationTex, z * 60, i * 60, 60, 60);
         }
         si1Anim = new Animation(0.15f, frames);
         frames = new TextureRegion[5];
         animationTex = assets.getTextureAssets().get("backgroud/beid.png", Texture.class);
         for (int z = 0; z < 5; z++) {
-            TextureRegion frame = new TextureRegion(animationTex, z * 60, i * 60, 60, 60);
-            frames[z] = frame;
+            frames[z] = new TextureRegion(animationTex, z * 60, i * 60, 60, 60);
         }
         beidAnim = new Animation(0.08f, frames);
         frames = new TextureRegion[6];
         animationTex = assets.getTextureAssets().get("backgroud/huoren.png", Texture.class);
         for (int z = 0; z < 6; z++) {
-            TextureRegion frame = new TextureRegion(animationTex, z * 85, 0 * 85, 85, 85);
-            frames[z] = frame;
+            frames[z] = new TextureRegion(animationTex, z * 85, 0 * 85, 85, 85);
         }
         huorenAnim = new Animation(0.08f, frames);
         frames = new TextureRegion[6];

@@ -711,21 +711,14 @@ public final class GameScreen implements Screen, ContactListener, QueryCallback 
 		pauseMenu = new WinStage(batch, assets, gameStage, game, difficultyB, difficultyA);
 		endScreen = new LoadingStage(batch, game);
 		gameStage.setMenu(menuStage);
-		Texture backAa = assets.get("backgroud/back_aa.jpg", Texture.class);
-		bgRegionB = new TextureRegion(backAa);
-		Texture backXx = assets.get("backgroud/back_xx.jpg", Texture.class);
-		bgRegionA = new TextureRegion(backXx);
-		Texture backXxx = assets.get("backgroud/back_xxx.jpg", Texture.class);
-		bgRegionC = new TextureRegion(backXxx);
-		Texture backNf = assets.get("backgroud/back_n_f.png", Texture.class);
-		bgRegionD = new TextureRegion(backNf);
-		Texture backZ = assets.get("backgroud/back_z.png", Texture.class);
-		bgRegionE = new TextureRegion(backZ);
-		Texture flashTexture = assets.get("backgroud/shanyi.jpg", Texture.class);
-		flashImage = new Image(flashTexture);
+		bgRegionB = new TextureRegion(assets.get("backgroud/back_aa.jpg", Texture.class));
+		bgRegionA = new TextureRegion(assets.get("backgroud/back_xx.jpg", Texture.class));
+		bgRegionC = new TextureRegion(assets.get("backgroud/back_xxx.jpg", Texture.class));
+		bgRegionD = new TextureRegion(assets.get("backgroud/back_n_f.png", Texture.class));
+		bgRegionE = new TextureRegion(assets.get("backgroud/back_z.png", Texture.class));
+		flashImage = new Image(assets.get("backgroud/shanyi.jpg", Texture.class));
 		laneSprite = new LaneSprite(game);
-		final Texture bgTex = assets.get("backgroud/n_b.jpg", Texture.class);
-		this.scrollBgA = new Image(bgTex);
+		this.scrollBgA = new Image(assets.get("backgroud/n_b.jpg", Texture.class));
 		this.scrollBgB = new Image(bgRegionC);
 		this.scrollBgB.x = this.scrollBgA.x + this.scrollBgA.width;
 		frontStage.addActor(laneSprite);
@@ -758,9 +751,7 @@ public final class GameScreen implements Screen, ContactListener, QueryCallback 
 		wallSpawner = new SpriteRowActor(game);
 		gameStage.addActor(wallSpawner);
 		game.playMusic(AudioGame.MUSIC_GAME);
-		final Texture menuTexture = assets.get("gameview/menu.png", Texture.class);
-		final TextureRegion menuRegion = new TextureRegion(menuTexture);
-		this.menuButton = new Button(menuRegion);
+		this.menuButton = new Button(new TextureRegion(assets.get("gameview/menu.png", Texture.class)));
 		this.menuButton.y = 475.0f - this.menuButton.height;
 		this.menuButton.x = 800.0f - this.menuButton.width - 10.0f;
 
@@ -769,15 +760,13 @@ public final class GameScreen implements Screen, ContactListener, QueryCallback 
 		this.gameStage.addActor(this.menuButton);
 		this.gameStage.addActor(scoreHud);
 		this.menuButton.setClickListener(new InputResetClickListener(this));
-		final Texture itemBackTexture = assets.get("gameview/itemback.png", Texture.class);
-		final Image icon = new Image(itemBackTexture);
+		final Image icon = new Image(assets.get("gameview/itemback.png", Texture.class));
 		icon.y = 0.0f;
 		icon.x = 800.0f - icon.width;
 		this.gameStage.addActor(icon);
 		for (int i = 0; i < 4; ++i) {
 			if (GameScreen.itemIds[i] != 0) {
-				final String s = "item_" + GameScreen.itemIds[i] + ".png";
-				this.itemIconTextures[i] = new Texture("backgroud/" + s);
+				this.itemIconTextures[i] = new Texture("backgroud/item_" + GameScreen.itemIds[i] + ".png");
 				this.itemIcons[i] = new Image(this.itemIconTextures[i]);
 				this.gameStage.addActor(this.itemIcons[i]);
 				// Icons are packed leftward from the right edge, 7 px apart; width 60 puts slot 1
@@ -787,9 +776,7 @@ public final class GameScreen implements Screen, ContactListener, QueryCallback 
 			}
 		}
 		for (int i = 0; i < 4; ++i) {
-			final Texture itemTexture = assets.get("gameview/item.png", Texture.class);
-			final TextureRegion itemRegion = new TextureRegion(itemTexture);
-			final Button itemButton = new Button(itemRegion);
+			final Button itemButton = new Button(new TextureRegion(assets.get("gameview/item.png", Texture.class)));
 			gameStage.addActor(itemButton);
 			itemButton.y = 5f;
 			itemButton.x = 800f - itemButton.width - itemButton.width * i - i * 5;

@@ -72,12 +72,9 @@ public final class PlayerActor extends Actor {
         this.regionGrid = new TextureRegion[3][6];
 
         for (int i = 0; i < 6; ++i) {
-            TextureRegion headRegion = new TextureRegion(this.context.getTextureAssets().get("player/g_n_pao_h.png", Texture.class), i * 72, 0, 72, 72);
-            this.regionGrid[2][i] = headRegion;
-            TextureRegion bodyRegion = new TextureRegion(this.context.getTextureAssets().get("player/g_n_pao_b.png", Texture.class), i * 72, 0, 72, 72);
-            this.regionGrid[1][i] = bodyRegion;
-            TextureRegion partRegion = new TextureRegion(this.context.getTextureAssets().get("player/g_n_pao_p.png", Texture.class), i * 72, 0, 72, 72);
-            this.regionGrid[0][i] = partRegion;
+            this.regionGrid[2][i] = new TextureRegion(this.context.getTextureAssets().get("player/g_n_pao_h.png", Texture.class), i * 72, 0, 72, 72);
+            this.regionGrid[1][i] = new TextureRegion(this.context.getTextureAssets().get("player/g_n_pao_b.png", Texture.class), i * 72, 0, 72, 72);
+            this.regionGrid[0][i] = new TextureRegion(this.context.getTextureAssets().get("player/g_n_pao_p.png", Texture.class), i * 72, 0, 72, 72);
         }
 
         this.idleAnims = new Animation[3];
@@ -91,12 +88,9 @@ public final class PlayerActor extends Actor {
         // animations built earlier keep their own frames.
         this.regionGrid = new TextureRegion[3][4];
         for (int i = 0; i < 4; ++i) {
-            TextureRegion headRegion = new TextureRegion(this.context.getTextureAssets().get("player/g_w_h.png", Texture.class), i * 72, 0, 72, 72);
-            this.regionGrid[2][i] = headRegion;
-            TextureRegion bodyRegion = new TextureRegion(this.context.getTextureAssets().get("player/g_w_b.png", Texture.class), i * 72, 0, 72, 72);
-            this.regionGrid[1][i] = bodyRegion;
-            TextureRegion partRegion = new TextureRegion(this.context.getTextureAssets().get("player/g_w_p.png", Texture.class), i * 72, 0, 72, 72);
-            this.regionGrid[0][i] = partRegion;
+            this.regionGrid[2][i] = new TextureRegion(this.context.getTextureAssets().get("player/g_w_h.png", Texture.class), i * 72, 0, 72, 72);
+            this.regionGrid[1][i] = new TextureRegion(this.context.getTextureAssets().get("player/g_w_b.png", Texture.class), i * 72, 0, 72, 72);
+            this.regionGrid[0][i] = new TextureRegion(this.context.getTextureAssets().get("player/g_w_p.png", Texture.class), i * 72, 0, 72, 72);
         }
 
         this.shieldedAnims = new Animation[3];
@@ -118,12 +112,9 @@ public final class PlayerActor extends Actor {
 
         this.regionGrid = new TextureRegion[3][4];
         for (int i = 0; i < 4; ++i) {
-            TextureRegion headRegion = new TextureRegion(this.context.getTextureAssets().get("player/g_n_tiao_h.png", Texture.class), i * 72, 0, 72, 72);
-            this.regionGrid[2][i] = headRegion;
-            TextureRegion bodyRegion = new TextureRegion(this.context.getTextureAssets().get("player/g_n_tiao_b.png", Texture.class), i * 72, 0, 72, 72);
-            this.regionGrid[1][i] = bodyRegion;
-            TextureRegion partRegion = new TextureRegion(this.context.getTextureAssets().get("player/g_n_tiao_p.png", Texture.class), i * 72, 0, 72, 72);
-            this.regionGrid[0][i] = partRegion;
+            this.regionGrid[2][i] = new TextureRegion(this.context.getTextureAssets().get("player/g_n_tiao_h.png", Texture.class), i * 72, 0, 72, 72);
+            this.regionGrid[1][i] = new TextureRegion(this.context.getTextureAssets().get("player/g_n_tiao_b.png", Texture.class), i * 72, 0, 72, 72);
+            this.regionGrid[0][i] = new TextureRegion(this.context.getTextureAssets().get("player/g_n_tiao_p.png", Texture.class), i * 72, 0, 72, 72);
         }
 
         this.specialAnims = new Animation[3];
@@ -131,12 +122,9 @@ public final class PlayerActor extends Actor {
 
         this.regionGrid = new TextureRegion[3][4];
         for (int i = 0; i < 4; ++i) {
-            TextureRegion headRegion = new TextureRegion(this.context.getTextureAssets().get("player/g_n_luo_h.png", Texture.class), i * 72, 0, 72, 72);
-            this.regionGrid[2][i] = headRegion;
-            TextureRegion bodyRegion = new TextureRegion(this.context.getTextureAssets().get("player/g_n_luo_b.png", Texture.class), i * 72, 0, 72, 72);
-            this.regionGrid[1][i] = bodyRegion;
-            TextureRegion partRegion = new TextureRegion(this.context.getTextureAssets().get("player/g_n_tiao_p.png", Texture.class), i * 72, 0, 72, 72);
-            this.regionGrid[0][i] = partRegion;
+            this.regionGrid[2][i] = new TextureRegion(this.context.getTextureAssets().get("player/g_n_luo_h.png", Texture.class), i * 72, 0, 72, 72);
+            this.regionGrid[1][i] = new TextureRegion(this.context.getTextureAssets().get("player/g_n_luo_b.png", Texture.class), i * 72, 0, 72, 72);
+            this.regionGrid[0][i] = new TextureRegion(this.context.getTextureAssets().get("player/g_n_tiao_p.png", Texture.class), i * 72, 0, 72, 72);
         }
 
         this.fallAnims = new Animation[3];
@@ -150,12 +138,9 @@ public final class PlayerActor extends Actor {
         this.regionGrid = new TextureRegion[3][2];
         for (int i = 0; i < 2; ++i) {
             // This sheet uses 96 px cells, two frames wide.
-            TextureRegion headRegion = new TextureRegion(this.context.getTextureAssets().get("player/g_m_pao_h.png", Texture.class), i * 96, 0, 96, 96);
-            this.regionGrid[2][i] = headRegion;
-            TextureRegion bodyRegion = new TextureRegion(this.context.getTextureAssets().get("player/g_m_pao_b.png", Texture.class), i * 96, 0, 96, 96);
-            this.regionGrid[1][i] = bodyRegion;
-            TextureRegion partRegion = new TextureRegion(this.context.getTextureAssets().get("player/g_m_pao_p.png", Texture.class), i * 96, 0, 96, 96);
-            this.regionGrid[0][i] = partRegion;
+            this.regionGrid[2][i] = new TextureRegion(this.context.getTextureAssets().get("player/g_m_pao_h.png", Texture.class), i * 96, 0, 96, 96);
+            this.regionGrid[1][i] = new TextureRegion(this.context.getTextureAssets().get("player/g_m_pao_b.png", Texture.class), i * 96, 0, 96, 96);
+            this.regionGrid[0][i] = new TextureRegion(this.context.getTextureAssets().get("player/g_m_pao_p.png", Texture.class), i * 96, 0, 96, 96);
         }
 
         this.runAnims = new Animation[3];

@@ -272,20 +272,14 @@ public final class PlayerFire extends Actor {
 						}
 					}
 
-					TextureRegion keyFrame = flameLoopAnim.getKeyFrame(
-							stateTime, true);
-					flameSprite.setRegion(keyFrame);
+					flameSprite.setRegion(flameLoopAnim.getKeyFrame(stateTime, true));
 				} else {
-					TextureRegion keyFrame = flameAnim.getKeyFrame(stateTime,
-							false);
-					flameSprite.setRegion(keyFrame);
+					flameSprite.setRegion(flameAnim.getKeyFrame(stateTime, false));
 				}
 
 				// Smoke is drawn before the flame so the flame covers it.
 				if (flameSprite.getY() < 50 && mode == 0) {
-					TextureRegion smokes = smokeAnim.getKeyFrame(stateTime,
-							true);
-					smokeSprite.setRegion(smokes);
+					smokeSprite.setRegion(smokeAnim.getKeyFrame(stateTime, true));
 					smokeSprite.draw(spriteBatch);
 				}
 

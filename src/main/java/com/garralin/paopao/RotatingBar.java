@@ -86,8 +86,7 @@ public final class RotatingBar extends Actor {
 
 	@Override
 	public final Actor hit(float x, float y) {
-		Actor hitActor = null;
-		return hitActor;
+		return null;
 	}
 
 	public final void markBroken() {

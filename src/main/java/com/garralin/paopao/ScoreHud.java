@@ -41,8 +41,7 @@ public final class ScoreHud extends Actor {
 
 	@Override
 	public final Actor hit(float x, float y) {
-		Actor hitActor = null;
-		return hitActor;
+		return null;
 	}
 
 	public final void setScore(int score) {

@@ -178,7 +178,7 @@ public final class ShopScreen implements Screen {
 				slotImages[i].width = 100f;
 				slotImages[i].height = 100f;
 				slotImages[i].x = 680 - i * 100f;
-				Log.e("kestrel", new StringBuilder(String.valueOf(slotImages[i].x)).toString());
+				Log.e("kestrel", String.valueOf(slotImages[i].x));
 				slotImages[i].y = 37f;
 				stage.addActor(slotImages[i]);
 			}

@@ -72,8 +72,7 @@ public final class ShortRotatingBar extends Actor {
 	@Override
 	public final Actor hit(float x, float y) {
 		// Returns null so the bar never receives touches.
-		Actor hitActor = null;
-		return hitActor;
+		return null;
 	}
 
 	public final void markBroken() {

@@ -170,8 +170,7 @@ public final class StarActor extends Actor {
 
 	@Override
 	public final Actor hit(float x, float y) {
-		Actor hitActor = null;
-		return hitActor;
+		return null;
 	}
 
 	public final void explode() {
