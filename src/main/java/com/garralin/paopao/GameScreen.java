@@ -39,7 +39,7 @@ public final class GameScreen implements Screen, ContactListener, QueryCallback 
 	static int[] itemIds = new int[4];
 	PatternBank patterns;
 	Image flashImage;
-	boolean pauseShown;
+	boolean slotShown;
 	private TextureRegion bgRegionA;
 	private TextureRegion bgRegionB;
 	private TextureRegion bgRegionC;
@@ -66,26 +66,26 @@ public final class GameScreen implements Screen, ContactListener, QueryCallback 
 	private boolean timedEffectActive;
 	private float timedEffectTimer;
 	private float timedEffectDuration;
-	private float cloudTimer;
-	private float cloudInterval;
-	private float spawnDistance;
+	private float bonusMarkerTimer;
+	private float bonusMarkerInterval;
+	private float effectRepeatTimer;
 	private boolean resetPending;
 	private float reviveTimer;
 	private boolean extraSpawnPending;
-	private float blinkTimer;
-	private int blinkState;
+	private float shieldShakeTimer;
+	private int shieldShakeState;
 	private boolean flashing;
 	private BitmapFont font;
 	PlayerActor heart;
 	private float distanceSinceSpawn;
-	private float frameTimer;
-	private float introStep;
+	private float shakeTimer;
+	private float shakeStep;
 	private float spawnRate;
 	private ScoreHud scoreHud;
 	private Button menuButton;
 	Button reviveButton;
 	private Texture reviveTexture;
-	private WinStage pauseMenu;
+	private WinStage resultStage;
 	private float blockTimer;
 	SharedPreferences.Editor prefsEditor;
 	private Stage frontStage;
@@ -94,14 +94,14 @@ public final class GameScreen implements Screen, ContactListener, QueryCallback 
 	private float flashTimer;
 	ActorBodyFactory objectFactory;
 	Label.LabelStyle labelStyle;
-	PlayerFire heartController;
-	BackgroundActor itemPanel;
+	PlayerFire heartFire;
+	BackgroundActor powerUpBanner;
 	Image scrollBgA;
 	Image scrollBgB;
 	LaneSprite laneSprite;
-	LoadingStage endScreen;
-	SlotGameStage pauseOverlay;
-	int[] laneOrder;
+	LoadingStage reloadStage;
+	SlotGameStage slotStage;
+	int[] stepOrder;
 	private Body tempBody = null;
 	private DistanceJoint joint = null;
 	private int bodyCount = 0;
@@ -110,7 +110,7 @@ public final class GameScreen implements Screen, ContactListener, QueryCallback 
 	private int pickupCount = 0;
 	private boolean introDone = false;
 	private boolean speedSaved = false;
-	private boolean introPlaying = true;
+	private boolean shaking = true;
 	private float scrollOffset = 0.0f;
 	int bonusHits = 0;
 	float scrollSpeed = 5.0f;
@@ -120,19 +120,19 @@ public final class GameScreen implements Screen, ContactListener, QueryCallback 
 	private int burstSpawned = 0;
 	private int burstTarget = 1;
 	Random random = new Random();
-	float[] spawnXs = new float[]{350f, 260f, 170f, 320f, 290f, 230f, 200f, 140f};
+	float[] spawnYs = new float[]{350f, 260f, 170f, 320f, 290f, 230f, 200f, 140f};
 	float[] spawnAngles = new float[]{0f, 90f, 45f, -45f, 30f, -30f, 60f, -60f};
-	float[] flyXs = new float[]{130f, 200f};
+	float[] flyYs = new float[]{130f, 200f};
 	int[] patternWeights = new int[]{1, 4, 3, 5};
 	Image[] itemIcons = new Image[4];
 	private Texture[] itemIconTextures = new Texture[4];
 	private int bgMode = 0;
 	private float bgTimer = 0f;
 	boolean wallSpawnPending = false;
-	boolean reviveOfferedFlag = true;
+	boolean reviveOfferOpen = true;
 	SharedPreferences prefs = XHC_heartLibActivity.instance.getPrefs();
 	SharedPreferences savedPrefs = XHC_heartLibActivity.instance.getPrefs();
-	final cn.game189.sms.f touchListener = new MoneyRewardCallback(this);
+	final cn.game189.sms.f reviveCallback = new MoneyRewardCallback(this);
 	AudioGame game;
 	AssetManager assets;
 	private int difficultyB;
@@ -167,21 +167,21 @@ public final class GameScreen implements Screen, ContactListener, QueryCallback 
 	@Override
 	public final void render(float delta) {
 		// camera shake after a hit
-		if (introPlaying) {
-			// introStep advances on the frame after frameTimer wraps, so each of the ten steps
+		if (shaking) {
+			// shakeStep advances on the frame after shakeTimer wraps, so each of the ten steps
 			// lasts about 0.08 s. A step's offset is added on every frame of that step, not once,
 			// so the offsets (-8, +16 … +1, net 0) do not cancel; the end of the shake snaps the
 			// camera back to 400,240.
-			if (frameTimer == 0) {
-				++introStep;
+			if (shakeTimer == 0) {
+				++shakeStep;
 			}
-			frameTimer += Gdx.graphics.getDeltaTime();
-			if (frameTimer >= 0.08) {
-				frameTimer = 0;
+			shakeTimer += Gdx.graphics.getDeltaTime();
+			if (shakeTimer >= 0.08) {
+				shakeTimer = 0;
 			}
-			// introPlaying also starts true, so the shake runs when the screen opens as well as
+			// shaking also starts true, so the shake runs when the screen opens as well as
 			// after each hit and power-up.
-			switch ((int) introStep) {
+			switch ((int) shakeStep) {
 				case 1:
 					gameStage.getCamera().position.add(0f, -8f, 0);
 				break;
@@ -215,19 +215,19 @@ public final class GameScreen implements Screen, ContactListener, QueryCallback 
 				default:
 				break;
 			}
-			if (introStep >= 10) {
-				frameTimer = 0;
-				introStep = 0;
-				introPlaying = false;
+			if (shakeStep >= 10) {
+				shakeTimer = 0;
+				shakeStep = 0;
+				shaking = false;
 				gameStage.getCamera().position.set(400f, 240f, 0f);
 			}
 		}
 		// The world only advances while no menu, loading screen or result is up and the heart has
 		// finished its entry; drawing below runs every frame.
-		if (!menuStage.getPaused() && !endScreen.finished && !pauseMenu.isFinished() && heart.isIntroDone()) {
+		if (!menuStage.getPaused() && !reloadStage.reloading && !resultStage.isShown() && heart.isIntroDone()) {
 			if (heart.getState() == 0) {
 				if (gameStage.getTouching()) {
-					heartController.setEffectMode(heart.isEnabled(), heart.getState());
+					heartFire.setEffectMode(heart.isEnabled(), heart.getState());
 					// Cancelling a fall before pushing makes a press lift the heart at once
 					// instead of first braking the descent.
 					if (heartBody.getLinearVelocity().y < 0) {
@@ -239,17 +239,17 @@ public final class GameScreen implements Screen, ContactListener, QueryCallback 
 					heartBody.setGravityScale(1);
 				} else {
 					heartBody.setGravityScale(1.5f);
-					heartController.setEffectMode(false, heart.getState());
+					heartFire.setEffectMode(false, heart.getState());
 				}
 			} else if (heart.getState() == 1) {
 				// In state 1 a 3-second effect is restarted every 10 s of play.
-				spawnDistance += Gdx.graphics.getDeltaTime();
-				if (spawnDistance >= 10) {
+				effectRepeatTimer += Gdx.graphics.getDeltaTime();
+				if (effectRepeatTimer >= 10) {
 					heart.startEffect(3f, true);
-					spawnDistance = 0;
+					effectRepeatTimer = 0;
 				}
 				if (gameStage.getTouching() && !heart.isShielded()) {
-					heartController.setEffectMode(false, heart.getState());
+					heartFire.setEffectMode(false, heart.getState());
 					// A jump only starts from a vertical speed of exactly 0, and jumpQueued allows
 					// one jump per press.
 					if (!jumpQueued && heartBody.getLinearVelocity().y == 0) {
@@ -261,11 +261,11 @@ public final class GameScreen implements Screen, ContactListener, QueryCallback 
 					jumpQueued = false;
 					heartBody.setGravityScale(2);
 					if (heartBody.getLinearVelocity().y == 0) {
-						heartController.setEffectMode(heart.isEnabled(), heart.getState());
+						heartFire.setEffectMode(heart.isEnabled(), heart.getState());
 					}
 				}
 			} else if (heart.getState() == 2) {
-				heartController.setEffectMode(false, heart.getState());
+				heartFire.setEffectMode(false, heart.getState());
 				heartBody.setGravityScale(1);
 				if (gameStage.getTouching()) {
 					if (!jumpQueued) {
@@ -276,14 +276,14 @@ public final class GameScreen implements Screen, ContactListener, QueryCallback 
 					jumpQueued = false;
 				}
 			} else if (heart.getState() == 3) {
-				heartController.setEffectMode(false, heart.getState());
+				heartFire.setEffectMode(false, heart.getState());
 				heartBody.setGravityScale(1);
 				// State 3 lifts the heart while the screen is not touched; holding lets it fall.
 				if (!gameStage.getTouching()) {
 					heartBody.applyForce(new Vector2(0f, 30), heartBody.getWorldCenter());
 				}
 			} else if (heart.getState() == 4) {
-				heartController.setEffectMode(false, heart.getState());
+				heartFire.setEffectMode(false, heart.getState());
 				if (gameStage.getTouching()) {
 					if (!jumpQueued) {
 						// State 4 flips once per press, and the sign of the gravity scale follows
@@ -487,18 +487,18 @@ public final class GameScreen implements Screen, ContactListener, QueryCallback 
 			if (heart.isShielded()) {
 				// While shielded the camera alternates 5 px down and up; when the shield ends it
 				// is reset to 400,240 once.
-				if (blinkTimer == 0) {
-					if (blinkState != 1) {
-						blinkState = 1;
+				if (shieldShakeTimer == 0) {
+					if (shieldShakeState != 1) {
+						shieldShakeState = 1;
 					} else {
-						blinkState = 2;
+						shieldShakeState = 2;
 					}
 				}
-				blinkTimer = blinkTimer + Gdx.graphics.getDeltaTime();
-				if (blinkTimer >= 0.04) {
-					blinkTimer = 0;
+				shieldShakeTimer = shieldShakeTimer + Gdx.graphics.getDeltaTime();
+				if (shieldShakeTimer >= 0.04) {
+					shieldShakeTimer = 0;
 				}
-				switch (blinkState) {
+				switch (shieldShakeState) {
 					case 1:
 					gameStage.getCamera().position.add(0f, -5f, 0f);
 					break;
@@ -508,10 +508,10 @@ public final class GameScreen implements Screen, ContactListener, QueryCallback 
 				default:
 				break;
 				}
-			} else if (blinkState != 0) {
+			} else if (shieldShakeState != 0) {
 				gameStage.getCamera().position.set(400f, 240f, 0f);
-				blinkState = 0;
-				blinkTimer = 0;
+				shieldShakeState = 0;
+				shieldShakeTimer = 0;
 			}
 			// Shielded and landed, the heart is pushed back to x 0; otherwise it drifts left to x
 			// -6.25 and is held there. These calls set both components, so vertical speed is
@@ -527,13 +527,13 @@ public final class GameScreen implements Screen, ContactListener, QueryCallback 
 			} else if (heartBody.getPosition().x <= -6.25f && heartBody.getLinearVelocity().x != 0) {
 				heartBody.setLinearVelocity(0, 0);
 			}
-			cloudTimer += Gdx.graphics.getDeltaTime();
-			// cloudInterval starts at 0, so the first type-2 marker comes on the first running
+			bonusMarkerTimer += Gdx.graphics.getDeltaTime();
+			// bonusMarkerInterval starts at 0, so the first type-2 marker comes on the first running
 			// frame; later ones come every 50–79 s.
-			if (cloudTimer >= cloudInterval) {
+			if (bonusMarkerTimer >= bonusMarkerInterval) {
 				enemies.add(objectFactory.createMarker(2));
-				cloudInterval = random.nextInt(30) + 50;
-				cloudTimer = 0;
+				bonusMarkerInterval = random.nextInt(30) + 50;
+				bonusMarkerTimer = 0;
 			}
 			if (extraSpawnPending) {
 				enemies.add(objectFactory.createMarker(3));
@@ -562,11 +562,11 @@ public final class GameScreen implements Screen, ContactListener, QueryCallback 
 			savedPrefs = XHC_heartLibActivity.instance.getPrefs();
 			prefsEditor = savedPrefs.edit();
 			if (heart.isFinished()) {
-				// reviveOfferedFlag starts true and is only ever cleared, so a screen offers one
+				// reviveOfferOpen starts true and is only ever cleared, so a screen offers one
 				// revive. The button is made on the first frame after death and the offer lasts 5
 				// s. After that the result is shown, unless bonus stars were collected, in which
 				// case the slot overlay takes input.
-				if (reviveOfferedFlag) {
+				if (reviveOfferOpen) {
 					if (reviveTimer == 0) {
 						reviveTexture = new Texture("backgroud/reheart.png");
 						reviveButton = new Button(new TextureRegion(reviveTexture));
@@ -577,14 +577,14 @@ public final class GameScreen implements Screen, ContactListener, QueryCallback 
 					}
 					reviveTimer = reviveTimer + Gdx.graphics.getDeltaTime();
 					if (reviveTimer >= 5f) {
-						reviveOfferedFlag = false;
+						reviveOfferOpen = false;
 					}
-				} else if (!pauseMenu.isFinished() && bonusHits == 0 && !pauseShown) {
-					pauseMenu.showResult((int) distance, scoreHud.getScore(), comboStreak);
-					Gdx.input.setInputProcessor(pauseMenu);
+				} else if (!resultStage.isShown() && bonusHits == 0 && !slotShown) {
+					resultStage.showResult((int) distance, scoreHud.getScore(), comboStreak);
+					Gdx.input.setInputProcessor(resultStage);
 				} else if (bonusHits != 0) {
-					Gdx.input.setInputProcessor(pauseOverlay);
-					pauseShown = true;
+					Gdx.input.setInputProcessor(slotStage);
+					slotShown = true;
 				}
 			}
 			for (int i = enemies.size - 1; i >= 0; i--) {
@@ -643,31 +643,31 @@ public final class GameScreen implements Screen, ContactListener, QueryCallback 
 		this.batch.setProjectionMatrix(this.camera.combined);
 		// frontStage is drawn first, so its backgrounds sit behind gameStage; backStage draws on
 		// top.
-		if (!endScreen.finished) {
+		if (!reloadStage.reloading) {
 			frontStage.act(Gdx.graphics.getDeltaTime());
 			frontStage.draw();
 			gameStage.act(Gdx.graphics.getDeltaTime());
 			gameStage.draw();
 			backStage.act(Gdx.graphics.getDeltaTime());
 			backStage.draw();
-			if (menuStage.getPaused() && !pauseMenu.isFinished()) {
+			if (menuStage.getPaused() && !resultStage.isShown()) {
 				menuStage.act(Gdx.graphics.getDeltaTime());
 				menuStage.draw();
 			}
-			if (pauseShown && pauseOverlay != null) {
-				pauseOverlay.act(Gdx.graphics.getDeltaTime());
-				pauseOverlay.draw();
+			if (slotShown && slotStage != null) {
+				slotStage.act(Gdx.graphics.getDeltaTime());
+				slotStage.draw();
 			}
-			if (pauseMenu.isFinished()) {
-				pauseMenu.act(Gdx.graphics.getDeltaTime());
-				pauseMenu.draw();
+			if (resultStage.isShown()) {
+				resultStage.act(Gdx.graphics.getDeltaTime());
+				resultStage.draw();
 			}
 		} else {
-			endScreen.act(Gdx.graphics.getDeltaTime());
-			endScreen.draw();
-			if (endScreen.updateLoading()) {
-				endScreen.reset();
-				if (!pauseMenu.isFinished()) {
+			reloadStage.act(Gdx.graphics.getDeltaTime());
+			reloadStage.draw();
+			if (reloadStage.updateLoading()) {
+				reloadStage.reset();
+				if (!resultStage.isShown()) {
 					Gdx.input.setInputProcessor(menuStage);
 				}
 			}
@@ -706,10 +706,10 @@ public final class GameScreen implements Screen, ContactListener, QueryCallback 
 		gameStage = new PhysicsDragStage(batch, camera, world, this);
 		frontStage = new Stage(800f, 480f, true);
 		backStage = new Stage(800f, 480f, true);
-		pauseOverlay = new SlotGameStage(batch, game);
+		slotStage = new SlotGameStage(batch, game);
 		menuStage = new MenuStage(batch, gameStage, font, game);
-		pauseMenu = new WinStage(batch, assets, gameStage, game, difficultyB, difficultyA);
-		endScreen = new LoadingStage(batch, game);
+		resultStage = new WinStage(batch, assets, gameStage, game, difficultyB, difficultyA);
+		reloadStage = new LoadingStage(batch, game);
 		gameStage.setMenu(menuStage);
 		bgRegionB = new TextureRegion(assets.get("backgroud/back_aa.jpg", Texture.class));
 		bgRegionA = new TextureRegion(assets.get("backgroud/back_xx.jpg", Texture.class));
@@ -744,8 +744,8 @@ public final class GameScreen implements Screen, ContactListener, QueryCallback 
 		// The body's user data is its actor; preSolve and the cleanup loops tell bodies apart by
 		// it.
 		this.heartBody.setUserData(this.heart);
-		this.heartController = new PlayerFire(game, this.heartBody, this.heart);
-		this.gameStage.addActor(this.heartController);
+		this.heartFire = new PlayerFire(game, this.heartBody, this.heart);
+		this.gameStage.addActor(this.heartFire);
 		this.gameStage.addActor(this.heart);
 		this.gameStage.setBall(this.heartBody);
 		wallSpawner = new SpriteRowActor(game);
@@ -794,8 +794,8 @@ public final class GameScreen implements Screen, ContactListener, QueryCallback 
 		gameStage.addActor(distanceLabel);
 		// A random start of 0–14 varies when the first type-1 marker appears.
 		spawnCounter = random.nextInt(15);
-		itemPanel = new BackgroundActor(game);
-		backStage.addActor(itemPanel);
+		powerUpBanner = new BackgroundActor(game);
+		backStage.addActor(powerUpBanner);
 		backStage.addActor(explosion);
 	}
 
@@ -811,15 +811,15 @@ public final class GameScreen implements Screen, ContactListener, QueryCallback 
 	public final void resume() {
 		// Coming back pauses the game unless the result is showing. If assets were lost, the
 		// loading screen reloads them and keeps input until it completes.
-		if (!pauseMenu.isFinished()) {
+		if (!resultStage.isShown()) {
 			menuStage.pause();
 		}
 		if (!XHC_heartLibActivity.instance.isLoaded()) {
-			endScreen.loadAssets();
-			endScreen.finished = true;
+			reloadStage.loadAssets();
+			reloadStage.reloading = true;
 			return;
 		}
-		if (!pauseMenu.isFinished()) {
+		if (!resultStage.isShown()) {
 			Gdx.input.setInputProcessor(menuStage);
 		}
 	}
@@ -834,8 +834,8 @@ public final class GameScreen implements Screen, ContactListener, QueryCallback 
 		this.menuStage.dispose();
 		this.frontStage.dispose();
 		this.backStage.dispose();
-		this.pauseOverlay.dispose();
-		this.endScreen.dispose();
+		this.slotStage.dispose();
+		this.reloadStage.dispose();
 		this.font.dispose();
 		this.debugRenderer.dispose();
 		if (this.reviveTexture != null) {
@@ -907,8 +907,8 @@ public final class GameScreen implements Screen, ContactListener, QueryCallback 
 				// ends the run. In any other state it drops the heart to state 0, resets speed to
 				// its base value and neutralises every hazard on screen.
 				if (heart.isEnabled() && !heart.isEffectActive() && !bar.isBroken() && heart.getState() != 4) {
-					if (!introPlaying) {
-						introPlaying = true;
+					if (!shaking) {
+						shaking = true;
 					}
 					if (heart.getState() == 0) {
 						heart.setEnabled(false);
@@ -928,8 +928,8 @@ public final class GameScreen implements Screen, ContactListener, QueryCallback 
 				contact.setEnabled(false);
 				final ShortRotatingBar bar = (ShortRotatingBar) contact.getFixtureB().getBody().getUserData();
 				if (heart.isEnabled() && !heart.isEffectActive() && !bar.isBroken() && heart.getState() != 4) {
-					if (!introPlaying) {
-						introPlaying = true;
+					if (!shaking) {
+						shaking = true;
 					}
 					if (heart.getState() == 0) {
 						heart.setEnabled(false);
@@ -950,8 +950,8 @@ public final class GameScreen implements Screen, ContactListener, QueryCallback 
 				// The bubble pops in every case, but it only hurts outside state 2 and outside an
 				// effect.
 				if (heart.isEnabled() && !heart.isEffectActive() && heart.getState() != 2) {
-					if (!introPlaying) {
-						introPlaying = true;
+					if (!shaking) {
+						shaking = true;
 					}
 					if (heart.getState() == 0) {
 						heart.setEnabled(false);
@@ -969,8 +969,8 @@ public final class GameScreen implements Screen, ContactListener, QueryCallback 
 				contact.setEnabled(false);
 				// A wall hurts only once wallSpawner reports it past its threshold.
 				if (wallSpawner.isPastThreshold() && heart.isEnabled() && !heart.isEffectActive()) {
-					if (!introPlaying) {
-						introPlaying = true;
+					if (!shaking) {
+						shaking = true;
 					}
 					if (heart.getState() == 0) {
 						heart.setEnabled(false);
@@ -1028,14 +1028,14 @@ public final class GameScreen implements Screen, ContactListener, QueryCallback 
 				contact.setEnabled(false);
 				final RotatingBar bar = (RotatingBar) contact.getFixtureA().getBody().getUserData();
 				if (heart.isEnabled() && !heart.isEffectActive() && !bar.isBroken() && heart.getState() != 4) {
-					if (!introPlaying) {
-						introPlaying = true;
+					if (!shaking) {
+						shaking = true;
 					}
 					if (heart.getState() == 0) {
 						heart.setEnabled(false);
 						game.playSound(AudioGame.SOUND_DEAD1);
-						if (!introPlaying) {
-							introPlaying = true;
+						if (!shaking) {
+							shaking = true;
 						}
 					} else {
 						heart.setState(0);
@@ -1050,8 +1050,8 @@ public final class GameScreen implements Screen, ContactListener, QueryCallback 
 				contact.setEnabled(false);
 				final ShortRotatingBar bar = (ShortRotatingBar) contact.getFixtureA().getBody().getUserData();
 				if (heart.isEnabled() && !heart.isEffectActive() && !bar.isBroken() && heart.getState() != 4) {
-					if (!introPlaying) {
-						introPlaying = true;
+					if (!shaking) {
+						shaking = true;
 					}
 					if (heart.getState() == 0) {
 						heart.setEnabled(false);
@@ -1070,8 +1070,8 @@ public final class GameScreen implements Screen, ContactListener, QueryCallback 
 				final Bubble bubble = (Bubble) contact.getFixtureA().getBody().getUserData();
 				bubble.pop();
 				if (heart.isEnabled() && !heart.isEffectActive() && heart.getState() != 2) {
-					if (!introPlaying) {
-						introPlaying = true;
+					if (!shaking) {
+						shaking = true;
 					}
 					if (heart.getState() == 0) {
 						heart.setEnabled(false);
@@ -1088,8 +1088,8 @@ public final class GameScreen implements Screen, ContactListener, QueryCallback 
 			} else if (contact.getFixtureA().getBody().getUserData() instanceof SpriteRowActor) {
 				contact.setEnabled(false);
 				if (wallSpawner.isPastThreshold() && heart.isEnabled() && !heart.isEffectActive()) {
-					if (!introPlaying) {
-						introPlaying = true;
+					if (!shaking) {
+						shaking = true;
 					}
 					if (heart.getState() == 0) {
 						heart.setEnabled(false);
@@ -1198,25 +1198,25 @@ public final class GameScreen implements Screen, ContactListener, QueryCallback 
 		if (!wallSpawner.isActive() || distance > 3000) {
 		if (distanceSinceSpawn >= spawnRate) {
 			  distanceSinceSpawn = 0f;
-			// Each ten-step cycle reshuffles laneOrder and redraws the counts. With patternCount 3
+			// Each ten-step cycle reshuffles stepOrder and redraws the counts. With patternCount 3
 			// and specialCount 2, indices 0–2 give item patterns, 3–7 walls or floors, and 8–9
 			// rope bursts.
 			if (patternStep == 0) {
 				if (heart.getState() == 1) {
-					laneOrder = GameScreen.shuffledIndices();
+					stepOrder = GameScreen.shuffledIndices();
 					patternCount = this.random.nextInt(3) + 2;
 					specialCount = this.random.nextInt(2);
 				} else if (heart.getState() == 4) {
-					laneOrder = GameScreen.shuffledIndices();
+					stepOrder = GameScreen.shuffledIndices();
 					patternCount = this.random.nextInt(3) + 2;
 					specialCount = this.random.nextInt(3) + 3;
 				} else {
-					laneOrder = GameScreen.shuffledIndices();
+					stepOrder = GameScreen.shuffledIndices();
 					patternCount = this.random.nextInt(4) + 2;
 					specialCount = this.random.nextInt(4);
 				}
 			}
-			int patternIndex = laneOrder[patternStep];
+			int patternIndex = stepOrder[patternStep];
 			// A pending wall takes the place of this step's pattern, and the step still counts.
 			if (wallSpawnPending) {
 				if (!this.wallSpawner.isActive()) {
@@ -1269,25 +1269,25 @@ public final class GameScreen implements Screen, ContactListener, QueryCallback 
 				}
 			} else if (patternIndex >= patternCount && patternIndex <= 9 - specialCount) {
 				// Angles are in degrees and converted to radians; tilted pieces only use the first
-				// three x positions.
+				// three heights.
 				float angle = spawnAngles[this.random.nextInt(8)];
-				float spawnX;
+				float spawnY;
 					if (heart.getState() == 1) {
-						spawnX = flyXs[this.random.nextInt(2)];
+						spawnY = flyYs[this.random.nextInt(2)];
 					} else if (angle == 0) {
-						spawnX = spawnXs[this.random.nextInt(8)];
+						spawnY = spawnYs[this.random.nextInt(8)];
 					} else {
-						spawnX = spawnXs[this.random.nextInt(3)];
+						spawnY = spawnYs[this.random.nextInt(3)];
 					}
 				// Up to 500 m only walls; beyond that, walls and floors are equally likely.
 				if (distance <= 500) {
-					obstacles.add(objectFactory.createWall(spawnX, (float) (angle * Math.PI / 180)));
+					obstacles.add(objectFactory.createWall(spawnY, (float) (angle * Math.PI / 180)));
 					} else {
 						int wallType = this.random.nextInt(2);
 				if (wallType == 0) {
-							obstacles.add(objectFactory.createWall(spawnX, (float) (angle * Math.PI / 180)));
+							obstacles.add(objectFactory.createWall(spawnY, (float) (angle * Math.PI / 180)));
 							} else if (wallType == 1) {
-							obstacles.add(objectFactory.createFloor(spawnX, (float) (angle * Math.PI / 180)));
+							obstacles.add(objectFactory.createFloor(spawnY, (float) (angle * Math.PI / 180)));
 						}
 					}
 					} else if (patternIndex > 9 - specialCount && !heart.isShielded()) {
@@ -1361,27 +1361,27 @@ public final class GameScreen implements Screen, ContactListener, QueryCallback 
 	 * effect of 6, 8 or 10 s. Any code, even an unlisted one, plays the sound, shakes the camera,
 	 * restarts the spawn cycle and neutralises current hazards.
 	 */
-	public final void applyPowerUp(int pattern) {
-		switch (pattern) {
+	public final void applyPowerUp(int code) {
+		switch (code) {
 		case 21001: {
 			heart.setState(1);
 			heart.startEffect(2f, false);
 			scrollSpeed = 13f;
-			itemPanel.playResult(1);
+			powerUpBanner.playResult(1);
 			break;
 		}
 		case 21002: {
 			heart.setState(2);
 			heart.startEffect(2f, false);
 			scrollSpeed = 7f;
-			itemPanel.playResult(2);
+			powerUpBanner.playResult(2);
 			break;
 		}
 		case 21003: {
 			heart.setState(4);
 			heart.startEffect(2f, false);
 			scrollSpeed = 5f;
-			itemPanel.playResult(4);
+			powerUpBanner.playResult(4);
 			break;
 		}
 		case 21004: {
@@ -1407,8 +1407,8 @@ public final class GameScreen implements Screen, ContactListener, QueryCallback 
 		}
 
 		game.playSound(AudioGame.SOUND_POWER);
-		if (!introPlaying) {
-			introPlaying = true;
+		if (!shaking) {
+			shaking = true;
 		}
 		patternStep = 0;
 		resetHazards();
@@ -1418,13 +1418,13 @@ public final class GameScreen implements Screen, ContactListener, QueryCallback 
 	 * Returns 0–9 in random order, each exactly once, since it only swaps.
 	 */
 	private static int[] shuffledIndices() {
-		final Random priceGenerator = new Random();
+		final Random random = new Random();
 		final int[] indices = new int[10];
 		for (int i = 0; i < 10; ++i) {
 			indices[i] = i;
 		}
 		for (int i = 0; i < 10; ++i) {
-			final int swapIndex = priceGenerator.nextInt(10);
+			final int swapIndex = random.nextInt(10);
 			final int tempIndex = indices[i];
 			indices[i] = indices[swapIndex];
 			indices[swapIndex] = tempIndex;
@@ -1483,19 +1483,19 @@ public final class GameScreen implements Screen, ContactListener, QueryCallback 
 	/**
 	 * Closes the slot overlay and shows the result unless it is already up.
 	 */
-	public final void resumeFromPause() {
-		pauseShown = false;
-		if (!pauseMenu.isFinished()) {
-			pauseMenu.showResult((int) distance, scoreHud.getScore(), comboStreak);
-			Gdx.input.setInputProcessor(pauseMenu);
+	public final void closeSlots() {
+		slotShown = false;
+		if (!resultStage.isShown()) {
+			resultStage.showResult((int) distance, scoreHud.getScore(), comboStreak);
+			Gdx.input.setInputProcessor(resultStage);
 		}
 	}
 
 	/**
 	 * Ends the revive offer, so a paid revive is the screen's one revive.
 	 */
-	public final void releaseWarning() {
-		reviveOfferedFlag = false;
+	public final void closeReviveOffer() {
+		reviveOfferOpen = false;
 	}
 
 	public final void addScore(int score) {
@@ -1506,8 +1506,8 @@ public final class GameScreen implements Screen, ContactListener, QueryCallback 
 	 * Picked up by updateSpawning on the next frame, which revives the heart for this many
 	 * seconds.
 	 */
-	public final void startTimedEffect(final float visualEffect) {
-		timedEffectDuration = visualEffect;
+	public final void startTimedEffect(final float seconds) {
+		timedEffectDuration = seconds;
 		timedEffectActive = true;
 	}
 }

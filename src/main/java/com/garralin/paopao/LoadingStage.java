@@ -9,10 +9,10 @@ public final class LoadingStage extends Stage
 	TitleBackdrop loadingView;
 	private AudioGame game;
 	private AssetManager assets;
-	boolean finished = false;
+	boolean reloading = false;
 	public void reset()
 	{
-		finished  = false;
+		reloading  = false;
 	}
 	public LoadingStage(SpriteBatch spriteBatch, AudioGame game)
 	{

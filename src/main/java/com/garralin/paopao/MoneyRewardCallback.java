@@ -16,7 +16,7 @@ final class MoneyRewardCallback implements cn.game189.sms.f
 	public final void a() 
 	{
 		playScreen.restartRun();
-		playScreen.releaseWarning();
+		playScreen.closeReviveOffer();
 		playScreen.gameStage.removeActor(playScreen.reviveButton);
 		// A missing "money" entry counts as 0, so the first reward stores 800.
 		int currentMoney = playScreen.prefs.getInt("money", 0);

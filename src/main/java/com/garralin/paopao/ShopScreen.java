@@ -94,7 +94,7 @@ public final class ShopScreen implements Screen {
 
 	private Image[] slotImages;
 
-	LoadingStage transitionStage;
+	LoadingStage reloadStage;
 
 	boolean assetsLoaded = false;
 
@@ -112,7 +112,7 @@ public final class ShopScreen implements Screen {
 	public final void dispose() {
 		stage.dispose();
 		loadingStage.dispose();
-		transitionStage.dispose();
+		reloadStage.dispose();
 		spriteBatch.dispose();
 		bestFont.dispose();
 		jinFont.dispose();
@@ -193,9 +193,9 @@ public final class ShopScreen implements Screen {
 
 		Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
 
-		// This is normally false. resume() sets it, and the transition stage then runs until its
+		// This is normally false. resume() sets it, and the reload stage then runs until its
 		// loading completes.
-		if (!transitionStage.finished) {
+		if (!reloadStage.reloading) {
 
 			if (assets.update() && game.audioAssets.update()) {
 
@@ -210,12 +210,12 @@ public final class ShopScreen implements Screen {
 				loadingStage.draw();
 			}
 		} else {
-			transitionStage.act(Gdx.graphics.getDeltaTime());
-			transitionStage.draw();
+			reloadStage.act(Gdx.graphics.getDeltaTime());
+			reloadStage.draw();
 
-			if (transitionStage.updateLoading()) {
+			if (reloadStage.updateLoading()) {
 
-				transitionStage.reset();
+				reloadStage.reset();
 			}
 		}
 
@@ -259,10 +259,10 @@ public final class ShopScreen implements Screen {
 
 	@Override
 	public final void resume() {
-		// After a pause, assets are reloaded behind the transition stage instead of the shop being
+		// After a pause, assets are reloaded behind the reload stage instead of the shop being
 		// drawn.
-		transitionStage.loadAssets();
-		transitionStage.finished = true;
+		reloadStage.loadAssets();
+		reloadStage.reloading = true;
 	}
 
 	@Override
@@ -283,7 +283,7 @@ public final class ShopScreen implements Screen {
 
 		prefsEditor = editablePrefs.edit();
 
-		transitionStage = new LoadingStage(spriteBatch, game);
+		reloadStage = new LoadingStage(spriteBatch, game);
 
 		backgroundTexture = assets.get("shop/gm_ck_background.png",
 				Texture.class);

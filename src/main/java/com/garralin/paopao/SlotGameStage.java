@@ -248,17 +248,17 @@ public final class SlotGameStage extends Stage {
 						matchCount = 0;
 						break;
 					case 3:
-						GameScreen.instance.pauseShown=false;
+						GameScreen.instance.slotShown=false;
 						GameScreen.instance.startTimedEffect(8f);
 						matchCount = 0;
 						break;
 					case 4:
-						GameScreen.instance.pauseShown=false;
+						GameScreen.instance.slotShown=false;
 						GameScreen.instance.startTimedEffect(4f);
 						matchCount = 0;
 						break;
 					case 5:
-						GameScreen.instance.pauseShown=false;
+						GameScreen.instance.slotShown=false;
 						GameScreen.instance.startTimedEffect(6f);
 						matchCount = 0;
 						break;
@@ -267,7 +267,7 @@ public final class SlotGameStage extends Stage {
 						 matchCount = 0;
 						break;
 					case 7:
-						GameScreen.instance.pauseShown=false;
+						GameScreen.instance.slotShown=false;
 						GameScreen.instance.restartRun();
 						matchCount = 0;
 						break;
@@ -283,13 +283,13 @@ public final class SlotGameStage extends Stage {
 	            		
 	            		bonusPending=false;
 	            		
-	            		GameScreen.instance.resumeFromPause();
+	            		GameScreen.instance.closeSlots();
 	            		
 					}
 	            } else {
 	            	// A losing spin resumes the game once the last pull is spent.
 	            	if (GameScreen.instance.bonusHits<=0)
-					GameScreen.instance.resumeFromPause();
+					GameScreen.instance.closeSlots();
 	            	
 	            }
 	            // Restores the idle state: 30 pixels per frame on every reel and no matches.

@@ -43,7 +43,7 @@ public final class WinStage extends Stage {
 	private Actor rankTitle;
 	private int levelNumber;
 	private int stageNumber;
-	private boolean finished = false;
+	private boolean shown = false;
 	private BitmapFont labelFont;
 	private BitmapFont bestFont;
 	private BitmapFont scoreFont;
@@ -78,8 +78,8 @@ public final class WinStage extends Stage {
 		getCamera().position.set(400.0F, 240.0F, 0.0F);
 	}
 
-	public final boolean isFinished() {
-		return this.finished;
+	public final boolean isShown() {
+		return this.shown;
 	}
 
 	/**
@@ -87,7 +87,7 @@ public final class WinStage extends Stage {
 	 * stage. Reads and writes go through the activity's one preferences store.
 	 */
 	public final void showResult(int distance, int coins, int enemies) {
-		this.finished = true;
+		this.shown = true;
 		SharedPreferences preferences = XHC_heartLibActivity.instance
 				.getPrefs();
 		SharedPreferences writablePreferences = XHC_heartLibActivity.instance

@@ -110,7 +110,7 @@ public class AfterFallTest {
 		run.bonusHits = 1;
 		fall(run);
 		play.run(5);
-		SlotGameStage slot = run.pauseOverlay;
+		SlotGameStage slot = run.slotStage;
 		assertSame(slot, Gdx.input.getInputProcessor());
 		slot.random = new Random() {
 			@Override

@@ -138,7 +138,7 @@ public class RunTest {
 
 		meet(run.objectFactory.createMarker(1));
 		assertTrue(Set.of(1, 2, 4).contains(run.heart.getState()));
-		assertTrue(Play.<Boolean>field(run.itemPanel, "playing"));
+		assertTrue(Play.<Boolean>field(run.powerUpBanner, "playing"));
 
 		run.heart.setState(0);
 		meet(run.objectFactory.createMarker(3));

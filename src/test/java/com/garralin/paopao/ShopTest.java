@@ -159,7 +159,7 @@ public class ShopTest {
 		GameScreen run = run(0, 21002, 21006);
 		tapSlot(0);
 		run.heart.setEnabled(false);
-		WinStage result = Play.field(run, "pauseMenu");
+		WinStage result = Play.field(run, "resultStage");
 		play.runUntil(() -> Gdx.input.getInputProcessor() == result, 20);
 		play.tap(Play.<Actor>field(result, "nextButton"));
 		ShopScreen shop = (ShopScreen) play.game().getScreen();
