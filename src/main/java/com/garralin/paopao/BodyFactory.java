@@ -22,11 +22,11 @@ public final class BodyFactory
      * hx and hy are half-extents, so the box measures 2hx by 2hy. The angle is in radians.
      * Friction is 0.7 with no bounce.
      */
-    public Body createBox(float x, float y, float hx, float hy, float density, BodyType type, float an)
+    public Body createBox(float x, float y, float hx, float hy, float density, BodyType type, float angle)
     {
         BodyDef bodyDef = new BodyDef();
         bodyDef.position.set(x, y);
-        bodyDef.angle=an;
+        bodyDef.angle=angle;
         bodyDef.type = type;
         Body body = world.createBody(bodyDef);
 
@@ -34,12 +34,12 @@ public final class BodyFactory
         box.setAsBox(hx, hy);
         
 
-        FixtureDef fixtureDef2 = new FixtureDef();
-        fixtureDef2.shape = box;
-        fixtureDef2.density = density;
-        fixtureDef2.friction = 0.7f;
-        fixtureDef2.restitution = 0.0f;
-        body.createFixture(fixtureDef2);
+        FixtureDef fixtureDef = new FixtureDef();
+        fixtureDef.shape = box;
+        fixtureDef.density = density;
+        fixtureDef.friction = 0.7f;
+        fixtureDef.restitution = 0.0f;
+        body.createFixture(fixtureDef);
         box.dispose();
 
         return body;
@@ -60,12 +60,12 @@ public final class BodyFactory
         PolygonShape shape = new PolygonShape();
         shape.setAsBox(0.45f, 0.45f);
         
-        FixtureDef circleFixture = new FixtureDef();
-        circleFixture.shape = shape;
-        circleFixture.density = 1f; 
-        circleFixture.friction = 0.7f;
-        circleFixture.restitution = 0.0f;
-        body.createFixture(circleFixture);
+        FixtureDef fixtureDef = new FixtureDef();
+        fixtureDef.shape = shape;
+        fixtureDef.density = 1f; 
+        fixtureDef.friction = 0.7f;
+        fixtureDef.restitution = 0.0f;
+        body.createFixture(fixtureDef);
         shape.dispose();
 
         // Never put to sleep, so the body is simulated every step even while at rest.

@@ -19,7 +19,7 @@ import java.util.LinkedList;
  * and the back key opens the menu.
  */
 public final class PhysicsDragStage extends Stage implements View.OnTouchListener{
-	GameScreen game;
+	GameScreen screen;
     
     World world;
     private LinkedList bodies;
@@ -48,13 +48,13 @@ public final class PhysicsDragStage extends Stage implements View.OnTouchListene
     /*
      * Pass the spriteBatch down to Stage
      */
-	public PhysicsDragStage(SpriteBatch spriteBatch,Camera camera, World world,GameScreen g)
+	public PhysicsDragStage(SpriteBatch spriteBatch,Camera camera, World world,GameScreen screen)
 	{
 		super(800, 480, true,spriteBatch);
 		this.camera=camera;
 		this.bodies = new LinkedList();
 		this.world = world;
-		this.game = g;
+		this.screen = screen;
     }
 	
 	          

@@ -26,10 +26,10 @@ public final class RotatingBar extends Actor {
 	private float spinChance = 0.0f;
 	float topY;
 
-	public RotatingBar(float f, AudioGame game, Body body, float angle) {
+	public RotatingBar(float topY, AudioGame game, Body body, float angle) {
 		this.game = game;
 		this.startX = 890.0F;
-		this.topY = f;
+		this.topY = topY;
 		this.body = body;
 		// Drawn once in [0, 1). Below 0.5 the bar spins in every draw, so roughly half of all bars
 		// spin.
@@ -49,7 +49,7 @@ public final class RotatingBar extends Actor {
 		this.sprite = new Sprite(this.frames[0]);
 		// The angle comes in radians, but Sprite rotation takes degrees.
 		this.sprite.setRotation((float) (angle * 180.0F / Math.PI));
-		this.sprite.setPosition(892.0F, f - this.sprite.getHeight() + 10.0F);
+		this.sprite.setPosition(892.0F, topY - this.sprite.getHeight() + 10.0F);
 	}
 
 	@Override

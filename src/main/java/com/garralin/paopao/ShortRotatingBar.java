@@ -27,10 +27,10 @@ public final class ShortRotatingBar extends Actor {
 	float topY;
 	private float phase = 0.0f;
 
-	public ShortRotatingBar(float f, AudioGame game, Body body, float angle) {
+	public ShortRotatingBar(float topY, AudioGame game, Body body, float angle) {
 		this.game = game;
 		this.startX = 890.0F;
-		this.topY = f;
+		this.topY = topY;
 		this.body = body;
 		Texture texture = this.game.getTextureAssets().get(
 				"backgroud/dianwx.png", Texture.class);
@@ -44,7 +44,7 @@ public final class ShortRotatingBar extends Actor {
 		this.brokenFrame = new TextureRegion(texture, 0, 0, 173, 49);
 		this.sprite = new Sprite(this.frames[0]);
 		this.sprite.setRotation((float) (angle * 180.0F / Math.PI));
-		this.sprite.setPosition(892.0F, f - this.sprite.getHeight() + 10.0F);
+		this.sprite.setPosition(892.0F, topY - this.sprite.getHeight() + 10.0F);
 	}
 
 	@Override
