@@ -26,13 +26,13 @@ public final class EnemyActor extends Actor {
     int index;
     float elapsed = 0f;
     Random random = new Random();
-    AudioGame assets;
+    AudioGame game;
     int[][] offsets = new int[][]{{10, -8}, {14, -8}, {18, -8}, {10, -12}, {12, -12}, {10, 9}, {12, 9}, {8, 14}, {10, 16}, {12, 3}};
     private int frameOffset;
 
-    public EnemyActor(AudioGame assets, Body b, int index) {
-        body = b;
-        this.assets = assets;
+    public EnemyActor(AudioGame game, Body body, int index) {
+        this.body = body;
+        this.game = game;
         this.index = index;
         loadAnimations();
 
@@ -176,21 +176,21 @@ public final class EnemyActor extends Actor {
         // sign for direction.
         int j = random.nextInt(3);
         if (j == 0) {
-            animationTex = assets.getTextureAssets().get("backgroud/en_pao.png", Texture.class);
+            animationTex = game.getTextureAssets().get("backgroud/en_pao.png", Texture.class);
             if (Math.random() < 0.50) {
                 speed = 4f;
             } else {
                 speed = -4f;
             }
         } else if (j == 1) {
-            animationTex = assets.getTextureAssets().get("backgroud/en_pao1.png", Texture.class);
+            animationTex = game.getTextureAssets().get("backgroud/en_pao1.png", Texture.class);
             if (Math.random() < 0.50) {
                 speed = 4f;
             } else {
                 speed = -4f;
             }
         } else {
-            animationTex = assets.getTextureAssets().get("backgroud/en_zou.png", Texture.class);
+            animationTex = game.getTextureAssets().get("backgroud/en_zou.png", Texture.class);
             if (Math.random() < 0.50) {
                 speed = 2f;
             } else {
@@ -213,7 +213,7 @@ public final class EnemyActor extends Actor {
         }
         paoFlippedAnim = new Animation(0.1f, frames);
         frames = new TextureRegion[3];
-        animationTex = assets.getTextureAssets().get("backgroud/en_si.png", Texture.class);
+        animationTex = game.getTextureAssets().get("backgroud/en_si.png", Texture.class);
         for (int z = 0; z < 3; z++) {
             TextureRegion frame = new TextureRegion(animationTex, z * 60, i * 60, 60, 60);
             frame.flip(true, false);
@@ -221,25 +221,25 @@ public final class EnemyActor extends Actor {
         }
         siFlippedAnim = new Animation(0.15f, frames);
         frames = new TextureRegion[3];
-        animationTex = assets.getTextureAssets().get("backgroud/en_si1.png", Texture.class);
+        animationTex = game.getTextureAssets().get("backgroud/en_si1.png", Texture.class);
         for (int z = 0; z < 3; z++) {
             frames[z] = new TextureRegion(animationTex, z * 60, i * 60, 60, 60);
         }
         si1Anim = new Animation(0.15f, frames);
         frames = new TextureRegion[5];
-        animationTex = assets.getTextureAssets().get("backgroud/beid.png", Texture.class);
+        animationTex = game.getTextureAssets().get("backgroud/beid.png", Texture.class);
         for (int z = 0; z < 5; z++) {
             frames[z] = new TextureRegion(animationTex, z * 60, i * 60, 60, 60);
         }
         beidAnim = new Animation(0.08f, frames);
         frames = new TextureRegion[6];
-        animationTex = assets.getTextureAssets().get("backgroud/huoren.png", Texture.class);
+        animationTex = game.getTextureAssets().get("backgroud/huoren.png", Texture.class);
         for (int z = 0; z < 6; z++) {
             frames[z] = new TextureRegion(animationTex, z * 85, 0 * 85, 85, 85);
         }
         huorenAnim = new Animation(0.08f, frames);
         frames = new TextureRegion[6];
-        animationTex = assets.getTextureAssets().get("backgroud/huoren.png", Texture.class);
+        animationTex = game.getTextureAssets().get("backgroud/huoren.png", Texture.class);
         for (int z = 0; z < 6; z++) {
             TextureRegion frame = new TextureRegion(animationTex, z * 85, 0 * 85, 85, 85);
             frame.flip(true, false);

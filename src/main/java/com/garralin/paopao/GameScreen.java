@@ -868,8 +868,8 @@ public final class GameScreen implements Screen, ContactListener, QueryCallback 
 		if (heartBody != null) {
 		if (contact.getFixtureA().getBody() == heartBody) {
 			if (contact.getFixtureB().getBody() == groundBody) {
-				if (heart.isHurt()) {
-					heart.setHurt(false);
+				if (heart.isJumping()) {
+					heart.setJumping(false);
 				}
 			} else if (contact.getFixtureB().getBody() == this.ceilingBody) {
 			} else if (contact.getFixtureB().getBody().getUserData() instanceof StarActor) {
@@ -999,8 +999,8 @@ public final class GameScreen implements Screen, ContactListener, QueryCallback 
 			}
 		} else if (contact.getFixtureB().getBody() == this.heartBody) {
 			if (contact.getFixtureA().getBody() == groundBody) {
-				if (heart.isHurt()) {
-					heart.setHurt(false);
+				if (heart.isJumping()) {
+					heart.setJumping(false);
 				}
 			} else if (contact.getFixtureA().getBody() == ceilingBody) {
 			} else if (contact.getFixtureA().getBody().getUserData() instanceof StarActor) {

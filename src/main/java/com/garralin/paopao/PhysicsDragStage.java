@@ -15,7 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import java.util.LinkedList;
 
 /**
- * Input stage for the player ball. Touch down marks it hurt and special, touch up clears special,
+ * Input stage for the player ball. Touch down marks it jumping and special, touch up clears special,
  * and the back key opens the menu.
  */
 public final class PhysicsDragStage extends Stage implements View.OnTouchListener{
@@ -77,7 +77,7 @@ public final class PhysicsDragStage extends Stage implements View.OnTouchListene
         // setBall must be called before the first touch, and the ball's user data must be a
         // PlayerActor.
         PlayerActor user = (PlayerActor)ball.getUserData();
-        user.setHurt(true);
+        user.setJumping(true);
         user.setSpecial(true);
         touching = true;
     	return super.touchDown(x, y, pointer, button);

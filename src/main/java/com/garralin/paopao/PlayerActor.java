@@ -23,7 +23,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Sequence;
 public final class PlayerActor extends Actor {
     int state = 0;
     private boolean finished = false;
-    private boolean hurt = false;
+    private boolean jumping = false;
     private boolean special = false;
     private boolean canJump = false;
     private boolean facingRight = true;
@@ -48,11 +48,11 @@ public final class PlayerActor extends Actor {
     Animation rollAnim;
     Animation flippedRollAnim;
     Animation explosionAnim;
-    Animation wudiAnim;
+    Animation invincibleAnim;
     Sprite[] bodyParts;
     Sprite effectSprite;
     Sprite glowSprite;
-    AudioGame context;
+    AudioGame game;
     Action introAction;
     Action exitAction;
     float animTime;
@@ -64,17 +64,17 @@ public final class PlayerActor extends Actor {
     private TextureRegion[] frames;
     private TextureRegion[] deadFrames;
 
-    public PlayerActor(String name, AudioGame context) {
+    public PlayerActor(String name, AudioGame game) {
         super(name);
-        this.context = context;
+        this.game = game;
         // Row 0 is cut from the _p sheet, row 1 from _b and row 2 from _h. Column i is frame i of
         // a 72 px strip. Row index i drives bodyParts[i].
         this.regionGrid = new TextureRegion[3][6];
 
         for (int i = 0; i < 6; ++i) {
-            this.regionGrid[2][i] = new TextureRegion(this.context.getTextureAssets().get("player/g_n_pao_h.png", Texture.class), i * 72, 0, 72, 72);
-            this.regionGrid[1][i] = new TextureRegion(this.context.getTextureAssets().get("player/g_n_pao_b.png", Texture.class), i * 72, 0, 72, 72);
-            this.regionGrid[0][i] = new TextureRegion(this.context.getTextureAssets().get("player/g_n_pao_p.png", Texture.class), i * 72, 0, 72, 72);
+            this.regionGrid[2][i] = new TextureRegion(this.game.getTextureAssets().get("player/g_n_pao_h.png", Texture.class), i * 72, 0, 72, 72);
+            this.regionGrid[1][i] = new TextureRegion(this.game.getTextureAssets().get("player/g_n_pao_b.png", Texture.class), i * 72, 0, 72, 72);
+            this.regionGrid[0][i] = new TextureRegion(this.game.getTextureAssets().get("player/g_n_pao_p.png", Texture.class), i * 72, 0, 72, 72);
         }
 
         this.idleAnims = new Animation[3];
@@ -88,9 +88,9 @@ public final class PlayerActor extends Actor {
         // animations built earlier keep their own frames.
         this.regionGrid = new TextureRegion[3][4];
         for (int i = 0; i < 4; ++i) {
-            this.regionGrid[2][i] = new TextureRegion(this.context.getTextureAssets().get("player/g_w_h.png", Texture.class), i * 72, 0, 72, 72);
-            this.regionGrid[1][i] = new TextureRegion(this.context.getTextureAssets().get("player/g_w_b.png", Texture.class), i * 72, 0, 72, 72);
-            this.regionGrid[0][i] = new TextureRegion(this.context.getTextureAssets().get("player/g_w_p.png", Texture.class), i * 72, 0, 72, 72);
+            this.regionGrid[2][i] = new TextureRegion(this.game.getTextureAssets().get("player/g_w_h.png", Texture.class), i * 72, 0, 72, 72);
+            this.regionGrid[1][i] = new TextureRegion(this.game.getTextureAssets().get("player/g_w_b.png", Texture.class), i * 72, 0, 72, 72);
+            this.regionGrid[0][i] = new TextureRegion(this.game.getTextureAssets().get("player/g_w_p.png", Texture.class), i * 72, 0, 72, 72);
         }
 
         this.shieldedAnims = new Animation[3];
@@ -101,20 +101,20 @@ public final class PlayerActor extends Actor {
         // Example: row 2, col 3 gives 13.
         for (int row = 0; row < 4; ++row) {
             for (int col = 0; col < 5; ++col) {
-                this.frames[row * 5 + col] = new TextureRegion(this.context.getTextureAssets().get("player/wudi.png", Texture.class), col * 140, row * 140, 140, 140);
+                this.frames[row * 5 + col] = new TextureRegion(this.game.getTextureAssets().get("player/wudi.png", Texture.class), col * 140, row * 140, 140, 140);
             }
         }
 
         // 20 frames at 0.05 s make a 1 s animation. It is played without looping, so it then holds
         // its last frame.
-        this.wudiAnim = new Animation(0.05F, this.frames);
+        this.invincibleAnim = new Animation(0.05F, this.frames);
         this.effectSprite = new Sprite(this.frames[0]);
 
         this.regionGrid = new TextureRegion[3][4];
         for (int i = 0; i < 4; ++i) {
-            this.regionGrid[2][i] = new TextureRegion(this.context.getTextureAssets().get("player/g_n_tiao_h.png", Texture.class), i * 72, 0, 72, 72);
-            this.regionGrid[1][i] = new TextureRegion(this.context.getTextureAssets().get("player/g_n_tiao_b.png", Texture.class), i * 72, 0, 72, 72);
-            this.regionGrid[0][i] = new TextureRegion(this.context.getTextureAssets().get("player/g_n_tiao_p.png", Texture.class), i * 72, 0, 72, 72);
+            this.regionGrid[2][i] = new TextureRegion(this.game.getTextureAssets().get("player/g_n_tiao_h.png", Texture.class), i * 72, 0, 72, 72);
+            this.regionGrid[1][i] = new TextureRegion(this.game.getTextureAssets().get("player/g_n_tiao_b.png", Texture.class), i * 72, 0, 72, 72);
+            this.regionGrid[0][i] = new TextureRegion(this.game.getTextureAssets().get("player/g_n_tiao_p.png", Texture.class), i * 72, 0, 72, 72);
         }
 
         this.specialAnims = new Animation[3];
@@ -122,9 +122,9 @@ public final class PlayerActor extends Actor {
 
         this.regionGrid = new TextureRegion[3][4];
         for (int i = 0; i < 4; ++i) {
-            this.regionGrid[2][i] = new TextureRegion(this.context.getTextureAssets().get("player/g_n_luo_h.png", Texture.class), i * 72, 0, 72, 72);
-            this.regionGrid[1][i] = new TextureRegion(this.context.getTextureAssets().get("player/g_n_luo_b.png", Texture.class), i * 72, 0, 72, 72);
-            this.regionGrid[0][i] = new TextureRegion(this.context.getTextureAssets().get("player/g_n_tiao_p.png", Texture.class), i * 72, 0, 72, 72);
+            this.regionGrid[2][i] = new TextureRegion(this.game.getTextureAssets().get("player/g_n_luo_h.png", Texture.class), i * 72, 0, 72, 72);
+            this.regionGrid[1][i] = new TextureRegion(this.game.getTextureAssets().get("player/g_n_luo_b.png", Texture.class), i * 72, 0, 72, 72);
+            this.regionGrid[0][i] = new TextureRegion(this.game.getTextureAssets().get("player/g_n_tiao_p.png", Texture.class), i * 72, 0, 72, 72);
         }
 
         this.fallAnims = new Animation[3];
@@ -132,15 +132,15 @@ public final class PlayerActor extends Actor {
         this.deadFrames = new TextureRegion[3];
 
         for (int i = 0; i < 3; ++i) {
-            this.deadFrames[i] = new TextureRegion(this.context.getTextureAssets().get("player/dead.png", Texture.class), i * 72, 0, 72, 72);
+            this.deadFrames[i] = new TextureRegion(this.game.getTextureAssets().get("player/dead.png", Texture.class), i * 72, 0, 72, 72);
         }
 
         this.regionGrid = new TextureRegion[3][2];
         for (int i = 0; i < 2; ++i) {
             // This sheet uses 96 px cells, two frames wide.
-            this.regionGrid[2][i] = new TextureRegion(this.context.getTextureAssets().get("player/g_m_pao_h.png", Texture.class), i * 96, 0, 96, 96);
-            this.regionGrid[1][i] = new TextureRegion(this.context.getTextureAssets().get("player/g_m_pao_b.png", Texture.class), i * 96, 0, 96, 96);
-            this.regionGrid[0][i] = new TextureRegion(this.context.getTextureAssets().get("player/g_m_pao_p.png", Texture.class), i * 96, 0, 96, 96);
+            this.regionGrid[2][i] = new TextureRegion(this.game.getTextureAssets().get("player/g_m_pao_h.png", Texture.class), i * 96, 0, 96, 96);
+            this.regionGrid[1][i] = new TextureRegion(this.game.getTextureAssets().get("player/g_m_pao_b.png", Texture.class), i * 96, 0, 96, 96);
+            this.regionGrid[0][i] = new TextureRegion(this.game.getTextureAssets().get("player/g_m_pao_p.png", Texture.class), i * 96, 0, 96, 96);
         }
 
         this.runAnims = new Animation[3];
@@ -148,38 +148,38 @@ public final class PlayerActor extends Actor {
 
         this.frames = new TextureRegion[5];
         for (int i = 0; i < 5; ++i) {
-            this.frames[i] = new TextureRegion(this.context.getTextureAssets().get("player/pao_f.png", Texture.class), i * 145, 0, 145, 145);
+            this.frames[i] = new TextureRegion(this.game.getTextureAssets().get("player/pao_f.png", Texture.class), i * 145, 0, 145, 145);
         }
         this.flyAnim = new Animation(0.2F, this.frames);
 
         this.frames = new TextureRegion[2];
         for (int i = 0; i < 2; ++i) {
-            this.frames[i] = new TextureRegion(this.context.getTextureAssets().get("player/pao_g.png", Texture.class), i * 145, 0, 145, 145);
+            this.frames[i] = new TextureRegion(this.game.getTextureAssets().get("player/pao_g.png", Texture.class), i * 145, 0, 145, 145);
         }
         this.glideAnim = new Animation(0.2F, this.frames);
 
         this.frames = new TextureRegion[4];
         for (int i = 0; i < 4; ++i) {
             // These frames are stacked vertically, 238 × 75 each.
-            this.frames[i] = new TextureRegion(this.context.getTextureAssets().get("player/chongci.png", Texture.class), 0, i * 75, 238, 75);
+            this.frames[i] = new TextureRegion(this.game.getTextureAssets().get("player/chongci.png", Texture.class), 0, i * 75, 238, 75);
         }
         this.chargeAnim = new Animation(0.08F, this.frames);
 
         this.frames = new TextureRegion[5];
         for (int i = 0; i < 5; ++i) {
-            this.frames[i] = new TextureRegion(this.context.getTextureAssets().get("player/xuneng.png", Texture.class), i * 150, 0, 150, 150);
+            this.frames[i] = new TextureRegion(this.game.getTextureAssets().get("player/xuneng.png", Texture.class), i * 150, 0, 150, 150);
         }
         this.dashAnim = new Animation(0.08F, this.frames);
 
         this.frames = new TextureRegion[6];
         for (int i = 0; i < 6; ++i) {
-            this.frames[i] = new TextureRegion(this.context.getTextureAssets().get("player/pao_r_d.png", Texture.class), i * 72, 0, 72, 72);
+            this.frames[i] = new TextureRegion(this.game.getTextureAssets().get("player/pao_r_d.png", Texture.class), i * 72, 0, 72, 72);
         }
         this.rollAnim = new Animation(0.1F, this.frames);
 
         this.frames = new TextureRegion[6];
         for (int i = 0; i < 6; ++i) {
-            TextureRegion flippedFrame = new TextureRegion(this.context.getTextureAssets().get("player/pao_r_d.png", Texture.class), i * 72, 0, 72, 72);
+            TextureRegion flippedFrame = new TextureRegion(this.game.getTextureAssets().get("player/pao_r_d.png", Texture.class), i * 72, 0, 72, 72);
             // Every frame is a new TextureRegion, so this flip leaves the frames of rollAnim
             // untouched.
             flippedFrame.flip(false, true);
@@ -189,7 +189,7 @@ public final class PlayerActor extends Actor {
 
         this.frames = new TextureRegion[10];
         for (int i = 0; i < 10; ++i) {
-            this.frames[i] = new TextureRegion(this.context.getTextureAssets().get("player/baozha.png", Texture.class), i * 180, 0, 180, 180);
+            this.frames[i] = new TextureRegion(this.game.getTextureAssets().get("player/baozha.png", Texture.class), i * 180, 0, 180, 180);
         }
         this.explosionAnim = new Animation(0.08F, this.frames);
 
@@ -206,7 +206,7 @@ public final class PlayerActor extends Actor {
                 Parallel.$(MoveTo.$(250.0F, 38.6667F, 1.0F), RotateTo.$(-360.0F, 1.0F)),
                 Parallel.$(Sequence.$(MoveTo.$(270.0F, 110.0F, 0.5F), MoveTo.$(290.0F, 38.67F, 0.5F)), RotateTo.$(-720.0F, 1.0F)),
                 Parallel.$(Sequence.$(MoveTo.$(300.0F, 50.0F, 0.5F), MoveTo.$(320.0F, 38.67F, 0.5F), MoveTo.$(330.0F, 38.67F, 0.5F)), RotateTo.$(-1080.0F, 1.0F)));
-        this.glowSprite = new Sprite(context.getTextureAssets().get("backgroud/cjb.png", Texture.class));
+        this.glowSprite = new Sprite(game.getTextureAssets().get("backgroud/cjb.png", Texture.class));
     }
 
     @Override
@@ -456,7 +456,7 @@ public final class PlayerActor extends Actor {
 
                 this.effectSprite.setRegion(frame);
             } else {
-                TextureRegion frame = this.wudiAnim.getKeyFrame(this.flashTime, false);
+                TextureRegion frame = this.invincibleAnim.getKeyFrame(this.flashTime, false);
                 this.effectSprite.setScale(1.0F, 1.0F);
                 this.effectSprite.setPosition(400.0F + (this.body.getPosition().x * 40.0F - this.effectSprite.getWidth() / 2.0F),
                         230.0F + (this.body.getPosition().y * 40.0F - this.effectSprite.getHeight() / 2.0F));
@@ -543,12 +543,12 @@ public final class PlayerActor extends Actor {
 
     /**
      * animTime is reset on both true and false so the next animation starts at its first frame.
-     * The sound plays only when hurt becomes true.
+     * The sound plays only when jumping becomes true.
      */
-    public final void setHurt(boolean hurt) {
-        this.hurt = hurt;
-        if (hurt) {
-            this.context.playSound(AudioGame.SOUND_SWING);
+    public final void setJumping(boolean jumping) {
+        this.jumping = jumping;
+        if (jumping) {
+            this.game.playSound(AudioGame.SOUND_SWING);
         }
         animTime = 0.0F;
     }
@@ -557,8 +557,8 @@ public final class PlayerActor extends Actor {
         this.special = special;
     }
 
-    public final boolean isHurt() {
-        return this.hurt;
+    public final boolean isJumping() {
+        return this.jumping;
     }
 
     /**
