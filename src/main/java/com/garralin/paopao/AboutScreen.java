@@ -24,7 +24,7 @@ public final class AboutScreen implements Screen {
 	private Texture buttonTexture, buttonPressedTexture;
 	private boolean inputSet = true;
 	private LoadingStage loadingScreen;
-	private boolean loading = false;		
+	private boolean assetsLoaded = false;		
 	private SpriteBatch spriteBatch;
 	AudioGame game;
 
@@ -35,7 +35,7 @@ public final class AboutScreen implements Screen {
 		assets = game.getTextureAssets();
 		// update() returns true once every queued asset has loaded; a true value from both
 		// managers here turns off the loading-screen branch in render.
-		loading = assets.update() && game.audioAssets.update();		//资源是否已加载完成
+		assetsLoaded = assets.update() && game.audioAssets.update();		//资源是否已加载完成
 	}
 
 	@Override
@@ -58,7 +58,7 @@ public final class AboutScreen implements Screen {
 	}
 
 	@Override
-	public final void render(float arg0) {
+	public final void render(float delta) {
 		if (assets.update() && inputSet) {					//使用界面加载完毕，设置输入回调
 			Gdx.input.setInputProcessor(stage);
 			inputSet = true;
@@ -76,7 +76,7 @@ public final class AboutScreen implements Screen {
 		if (assets.update() && game.audioAssets.update()) {		//所有资源都加载完成后
 			stage.act(Gdx.graphics.getDeltaTime());				//显示使用界面
 			stage.draw();
-		} else if (!loading) {									//资源加载中（显示加载界面）
+		} else if (!assetsLoaded) {									//资源加载中（显示加载界面）
 			loadingScreen.act(Gdx.graphics.getDeltaTime());
 			// Progress is the mean of the two queues, e.g. textures 1.0 and audio 0.5 give 0.75.
 			loadingScreen.setProgress((assets.getProgress() + game.audioAssets
@@ -86,7 +86,7 @@ public final class AboutScreen implements Screen {
 	}
 
 	@Override
-	public final void resize(int arg0, int arg1) {
+	public final void resize(int width, int height) {
 	}
 
 	@Override

@@ -199,13 +199,13 @@ public final class AudioGame extends Game
 	 * Needs the requested track finished loading in audioAssets, since AssetManager.get throws for
 	 * assets not yet loaded.
 	 */
-	public final void playMusic(int soundID) {
+	public final void playMusic(int musicID) {
 		
 		// Stops the previous track so two tracks never play at once.
 		if (music != null && music.isPlaying()) {
 			music.stop();
 		}
-		switch(soundID) {
+		switch(musicID) {
 		case MUSIC_TITLE:
 			music = audioAssets.get("music/title.ogg", Music.class);
 			break;
@@ -220,7 +220,7 @@ public final class AudioGame extends Game
 		}
 		
 		// The music setting is read on every call, so a change applies from the next call.
-		if(XHC_heartLibActivity.instance.isMusicOn() && soundID != 0)//set music to looping and play it
+		if(XHC_heartLibActivity.instance.isMusicOn() && musicID != 0)//set music to looping and play it
 		{
 			// Starts the track, then marks it looping so it repeats.
 			music.play();

@@ -66,7 +66,7 @@ public final class ExplosionActor extends Actor
 	/**
 	 * Returning null keeps the explosion from receiving touches.
 	 */
-	public final Actor hit(float arg0, float arg1)
+	public final Actor hit(float x, float y)
 	{
 		
 		return null;

@@ -15,7 +15,7 @@ final class InputResetClickListener implements ClickListener {
 	}
 	
 	@Override
-	public final void click(Actor xact, float x, float y) {
+	public final void click(Actor actor, float x, float y) {
 		// Panels close first, then the menu stage becomes the only input processor for later
 		// touches.
 		screen.menuStage.pause();

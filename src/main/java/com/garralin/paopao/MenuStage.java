@@ -128,8 +128,8 @@ public final class MenuStage extends Stage {
      	
      	
      	noneButton.setClickListener(new ResumeClickListener(this,game,gameStage));
-     	musicBox.setClickListener(new MusicToggleListener2(this,game));
-     	soundBox.setClickListener(new SoundToggleListener2(this,game));
+     	musicBox.setClickListener(new MenuMusicToggleListener(this,game));
+     	soundBox.setClickListener(new MenuSoundToggleListener(this,game));
      	returnButton.setClickListener(new GoToGameListener(this,game));
      	closeButton.setClickListener(new GoToMenuListener(this,game));
      	// Actors draw in the order they are added, so the background goes first and the buttons

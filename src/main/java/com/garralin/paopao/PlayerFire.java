@@ -148,20 +148,20 @@ public final class PlayerFire extends Actor {
 		/**
 		 * 特效
 		 */
-		ParticleEffect pe0 = new ParticleEffect();
-		pe0.load(Gdx.files.internal("data/fire_n.p"), Gdx.files.internal("data/"));
-		ParticleEffect pe2 = new ParticleEffect();
-		pe2.load(Gdx.files.internal("data/meng.p"), Gdx.files.internal("data/"));
-		ParticleEffect pe3 = new ParticleEffect();
-		pe3.load(Gdx.files.internal("data/meng_f.p"), Gdx.files.internal("data/"));
-		ParticleEffect pe4 = new ParticleEffect();
-		pe4.load(Gdx.files.internal("data/fire1.p"), Gdx.files.internal("data/"));
+		ParticleEffect sparkEffect = new ParticleEffect();
+		sparkEffect.load(Gdx.files.internal("data/fire_n.p"), Gdx.files.internal("data/"));
+		ParticleEffect mengEffect = new ParticleEffect();
+		mengEffect.load(Gdx.files.internal("data/meng.p"), Gdx.files.internal("data/"));
+		ParticleEffect mengFEffect = new ParticleEffect();
+		mengFEffect.load(Gdx.files.internal("data/meng_f.p"), Gdx.files.internal("data/"));
+		ParticleEffect fireEffect = new ParticleEffect();
+		fireEffect.load(Gdx.files.internal("data/fire1.p"), Gdx.files.internal("data/"));
 		// Each pool keeps at most its last argument's number of idle copies (10 or 5).
-		sparkPool = new ParticleEffectPool(pe0, 5, 10);
+		sparkPool = new ParticleEffectPool(sparkEffect, 5, 10);
 		activeEffects = new ArrayList();
-		mengPool = new ParticleEffectPool(pe2, 5, 5);
-		mengFPool = new ParticleEffectPool(pe3, 5, 5);
-		firePool = new ParticleEffectPool(pe4, 5, 10);
+		mengPool = new ParticleEffectPool(mengEffect, 5, 5);
+		mengFPool = new ParticleEffectPool(mengFEffect, 5, 5);
+		firePool = new ParticleEffectPool(fireEffect, 5, 10);
 	}
 
 	@Override

@@ -50,7 +50,7 @@ public final class SlotGameStage extends Stage {
 	private LabelStyle coinStyle;
 	private LabelStyle messageStyle;
 	
-	private ArrayList arrayList;
+	private ArrayList symbolRegions;
 	private AssetManager assets;
 	private AudioGame game;
 	boolean bonusPending=false;
@@ -90,11 +90,11 @@ public final class SlotGameStage extends Stage {
 		addActor(image3);
 		
 		
-		arrayList = new ArrayList();
+		symbolRegions = new ArrayList();
 		// Eight symbols, each a 100x77 cell of one strip; cell k starts at x = k*100. The list
 		// index is the symbol id used in symbols, resultSymbol, showMessage and the prize switch.
 		for (int index = 0; index < 8; index++) {
-			arrayList.add(index, new TextureRegion(game.getTextureAssets().get("menu/yuansu.png", Texture.class), index*100, 0, 100, 77));
+			symbolRegions.add(index, new TextureRegion(game.getTextureAssets().get("menu/yuansu.png", Texture.class), index*100, 0, 100, 77));
 		}
 		
 		
@@ -103,7 +103,7 @@ public final class SlotGameStage extends Stage {
         for (int i = 0; i < reels.length; i++) {
             for (int j = 0; j < reels[i].length; j++) {
                 symbols[i][j] = random.nextInt(8);
-                reels[i][j] = new Image((TextureRegion) arrayList.get(symbols[i][j]));
+                reels[i][j] = new Image((TextureRegion) symbolRegions.get(symbols[i][j]));
                 // 1.4285715 enlarges a 100x77 cell to about 143x110, which fits the 120 pixel row
                 // spacing.
                 reels[i][j].scaleX = 1.4285715f;
@@ -162,7 +162,7 @@ public final class SlotGameStage extends Stage {
 	            	if(reels[i][j].y<-42)
 	            	{
 	            		symbols[i][j] = random.nextInt(8);
-	            		reels[i][j].setRegion(((TextureRegion) arrayList.get(symbols[i][j])));
+	            		reels[i][j].setRegion(((TextureRegion) symbolRegions.get(symbols[i][j])));
 	            		reels[i][j].y=318;
 	            	}
             		// Reels scroll even when idle. Only a spin lets them stop, by setting their
@@ -193,7 +193,7 @@ public final class SlotGameStage extends Stage {
 	            					// never counts even if it happens to match.
 	            					if(random.nextInt(10)>=2)
 	            					{
-	            					reels[i][j].setRegion(((TextureRegion) arrayList.get(resultSymbol)));
+	            					reels[i][j].setRegion(((TextureRegion) symbolRegions.get(resultSymbol)));
 	            	        		symbols[i][j]=resultSymbol;
 	            					matchCount++;
 	            					}
@@ -208,7 +208,7 @@ public final class SlotGameStage extends Stage {
 	            					// is therefore 0.8 * 0.6 = 0.48 per spin.
 	            					if(random.nextInt(10)>=4)
 	            					{
-	            					reels[i][j].setRegion(((TextureRegion) arrayList.get(resultSymbol)));
+	            					reels[i][j].setRegion(((TextureRegion) symbolRegions.get(resultSymbol)));
 	            	        		symbols[i][j]=resultSymbol;
 	            	        		matchCount++;
 
@@ -322,8 +322,8 @@ public final class SlotGameStage extends Stage {
 	 * Cases 0-7 match the symbol ids, and 8 restores the idle prompt. Any other value leaves the
 	 * label unchanged.
 	 */
-	private void showMessage(int showMessage) {
-		switch (showMessage) {
+	private void showMessage(int symbol) {
+		switch (symbol) {
 		case 0:
 			messageLabel.setText("500金币");
 			break;

@@ -39,7 +39,7 @@ public final class TitleScreen implements Screen
 	private Texture morePressedTexture;
 	private Texture starTexture, soundTexture, soundPressedTexture, musicTexture, musicPressedTexture, infoTexture, infoPressedTexture;
 	
-	private Button playButton;
+	private Button exitButton;
 	private Button infoButton;
 	Button starButton;
 	private Button moreButton;
@@ -53,7 +53,7 @@ public final class TitleScreen implements Screen
 	private boolean started = false;
 	boolean sliding = false;
 	boolean firstFrame = true;
-	boolean loading = false;
+	boolean assetsLoaded = false;
 	
 	AudioGame game;
 	AssetManager assets;
@@ -68,7 +68,7 @@ public final class TitleScreen implements Screen
 		assets = game.getTextureAssets();
 		// Keeps whether the first update of both managers already finished loading. When it did,
 		// render never draws the loading stage.
-		loading = assets.update() && game.audioAssets.update();
+		assetsLoaded = assets.update() && game.audioAssets.update();
 	}
 
 	/**
@@ -81,7 +81,7 @@ public final class TitleScreen implements Screen
 				stage.addActor(infoButton);
 				stage.addActor(effectCheckBox);
 				stage.addActor(musicCheckBox);
-				stage.addActor(playButton);
+				stage.addActor(exitButton);
 				stage.addActor(slideCheckBox);
 				stage.addActor(moreButton);
 				// Input goes to the stage only here, so clicks are ignored until loading
@@ -125,7 +125,7 @@ public final class TitleScreen implements Screen
 			}
 			stage.act(Gdx.graphics.getDeltaTime());
 			stage.draw();
-		} else if (!loading) {
+		} else if (!assetsLoaded) {
 			loadingScreen.act(Gdx.graphics.getDeltaTime());
 			// Overall progress is the mean of both managers. For example, 0.8 and 0.4 show as 0.6.
 			loadingScreen.setProgress((assets.getProgress() + game.audioAssets.getProgress())/2f);
@@ -163,7 +163,7 @@ public final class TitleScreen implements Screen
 		starButton.x = 0f;
 		starButton.y = 0f;
 		font = new BitmapFont(Gdx.files.internal("fnt/best.fnt"), Gdx.files.internal("fnt/best.png"), false);
-		playButton = new Button(new TextureRegion(titleTexture), new TextureRegion(titlePressedTexture));
+		exitButton = new Button(new TextureRegion(titleTexture), new TextureRegion(titlePressedTexture));
 		moreButton = new Button(new TextureRegion(moreTexture), new TextureRegion(morePressedTexture));
 		slideCheckBox = new CheckBox("", new CheckBoxStyle(new TextureRegion(menuTexture), new TextureRegion(menuPressedTexture), font, new Color(1f, 1f, 1f, 1f)));
 		soundTexture = new Texture(Gdx.files.internal("title/yinxiao.png"));
@@ -182,10 +182,10 @@ public final class TitleScreen implements Screen
 		effectCheckBox.y = 18f;
 		musicCheckBox.x = 795f - menuTexture.getWidth();
 		musicCheckBox.y = 18f;
-		playButton.x = 10f;
-		playButton.y = 10f;
-		playButton.width = titleTexture.getWidth();
-		playButton.height = titleTexture.getHeight();
+		exitButton.x = 10f;
+		exitButton.y = 10f;
+		exitButton.width = titleTexture.getWidth();
+		exitButton.height = titleTexture.getHeight();
 		moreButton.x = 800f - moreTexture.getWidth() - 10f;
 		// Placed one menu-texture height above the slide toggle's row.
 		moreButton.y = menuTexture.getHeight() + 10;
@@ -228,7 +228,7 @@ public final class TitleScreen implements Screen
 		slideCheckBox.setClickListener(new SlideToggleListener(this));
 		musicCheckBox.setClickListener(new MusicToggleListener(this));
 		effectCheckBox.setClickListener(new SoundToggleListener(this));
-		playButton.setClickListener(new ExitClickListener(this));
+		exitButton.setClickListener(new ExitClickListener(this));
 		infoButton.setClickListener(new InfoClickListener(this));
 	}
 

@@ -40,9 +40,9 @@ public class TitleTest {
 	}
 
 	@Test
-	public void playButtonClosesTheGame() {
+	public void exitButtonClosesTheGame() {
 		play.game().sound = null;
-		play.tap(Play.<Button>field(title, "playButton"));
+		play.tap(Play.<Button>field(title, "exitButton"));
 		assertNotNull(play.game().sound);
 		assertTrue(play.activity.isFinishing());
 	}

@@ -3,12 +3,12 @@ package com.garralin.paopao;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.ClickListener;
 
-final class MusicToggleListener2 implements ClickListener
+final class MenuMusicToggleListener implements ClickListener
 {
 	
 	private final AudioGame game;
 	final MenuStage menu;
-	MusicToggleListener2(final MenuStage menu, AudioGame game)
+	MenuMusicToggleListener(final MenuStage menu, AudioGame game)
 	{
 	    this.menu=menu;
 		this.game = game;

@@ -3,12 +3,12 @@ package com.garralin.paopao;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.ClickListener;
 
-final class SoundToggleListener2 implements ClickListener
+final class MenuSoundToggleListener implements ClickListener
 {
 	
 	private final AudioGame game;
 	final MenuStage menu;
-	SoundToggleListener2(final MenuStage menu, AudioGame game)
+	MenuSoundToggleListener(final MenuStage menu, AudioGame game)
 	{
 	    this.menu=menu;
 		this.game = game;
